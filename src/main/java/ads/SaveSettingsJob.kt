@@ -1,0 +1,16 @@
+package ads
+
+import com.belvinex.shared.viewmodel.AdViewModel
+
+import ad.config.AdConfigModel
+
+import kotlinx.serialization.json.Json
+
+class SaveSettingsJob(private val viewModel: AdViewModel, private val obj: AdConfigModel) {
+    suspend fun run() {
+        // The config is stored as a JSON string built from its serializer.
+        viewModel.preferenceStorage.save(
+            Json.encodeToString(AdConfigModel.serializer(), this.obj)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.payment
+
+import ad.config.AdEcpmModel
+
+class QueryOrderContinuation(
+    private val repository: PaymentRepository,
+    private val query: AdEcpmModel
+) {
+    /**
+     * Each invocation issues a new queryOrder call with the same query.
+     */
+    suspend operator fun invoke(): Any? = repository.apiService.queryOrder(query)
+}

@@ -1,0 +1,12 @@
+package app.payment
+
+class WechatH5Continuation(
+    private val repository: PaymentRepository,
+    private val type: Int
+) {
+    /**
+     * The channel is always "wechatpay_h5"; only the type varies.
+     */
+    suspend operator fun invoke(): Any? =
+        repository.apiService.createPayment(type, "wechatpay_h5")
+}

@@ -1,0 +1,13 @@
+package app.ui.callbacks
+
+import com.belvinex.shared.subscribe.StoreActivity
+import functions.NoArgFunction
+import kotlin.jvm.internal.Lambda
+
+/** Returns the [StoreActivity]'s ViewModel factory. */
+class DefaultFactoryProvider(@JvmField val activity: StoreActivity) : Lambda<Any?>(0), NoArgFunction {
+    /**
+     * The factory is read on each call, so the activity's current factory is returned.
+     */
+    override fun invoke(): Any? = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,29 @@
+package com.belvinex.shared.domain
+
+import com.belvinex.shared.result.Error
+import com.belvinex.shared.result.ErrorResult
+import com.belvinex.shared.result.Result
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+/**
+ * Single-shot variant: runs execute on the given dispatcher and always returns a Result, never
+ * throwing an Exception.
+ */
+abstract class UseCase<in P, R>(private val coroutineDispatcher: CoroutineDispatcher) {
+    suspend operator fun invoke(parameters: P): Result<R> {
+        return try {
+            withContext(coroutineDispatcher) {
+                val result = execute(parameters)
+                Result.Success(result)
+            }
+        } catch (e: Exception) {
+            // Every Exception, including cancellation, collapses to EXECUTE_ERROR; the cause is
+            // discarded.
+            Result.Error(ErrorResult(Error.EXECUTE_ERROR))
+        }
+    }
+
+    @Throws(RuntimeException::class)
+    protected abstract suspend fun execute(parameters: P): R
+}

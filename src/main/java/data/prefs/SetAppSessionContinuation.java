@@ -1,0 +1,52 @@
+package data.prefs;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Edit block that stores value under the app session key in the preferences it is given.
+ */
+public final class SetAppSessionContinuation extends SuspendLambda implements Function2 {
+    public final String value;
+    public Object preferences;
+
+    public SetAppSessionContinuation(String string, Continuation continuation) {
+        super(2, continuation);
+        this.value = string;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        SetAppSessionContinuation setAppSessionContinuation = new SetAppSessionContinuation(this.value, continuation);
+        // create copies value and binds the given preferences, so each run edits its own instance.
+        setAppSessionContinuation.preferences = obj;
+        return setAppSessionContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SetAppSessionContinuation setAppSessionContinuation = (SetAppSessionContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
+        obj = Unit.INSTANCE;
+        // invoke runs the edit at once and always returns Unit; nothing here suspends.
+        setAppSessionContinuation.invokeSuspend((Object)obj);
+        return obj;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before anything is written.
+        ResultKt.throwOnFailure(obj);
+        obj = (MutablePreferences)this.preferences;
+        Preferences.Key key = PreferenceKeys.agreedPrivacyKey;
+        ((MutablePreferences)obj).set(PreferenceKeys.appSessionKey, this.value);
+        return Unit.INSTANCE;
+    }
+}

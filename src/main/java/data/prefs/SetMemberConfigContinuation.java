@@ -1,0 +1,52 @@
+package data.prefs;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Edit block that stores value under the member config key in the preferences it is given.
+ */
+public final class SetMemberConfigContinuation extends SuspendLambda implements Function2 {
+    public final String value;
+    public Object preferences;
+
+    public SetMemberConfigContinuation(String string, Continuation continuation) {
+        super(2, continuation);
+        this.value = string;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        SetMemberConfigContinuation setMemberConfigContinuation = new SetMemberConfigContinuation(this.value, continuation);
+        // create copies value and binds the given preferences, so each run edits its own instance.
+        setMemberConfigContinuation.preferences = obj;
+        return setMemberConfigContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SetMemberConfigContinuation setMemberConfigContinuation = (SetMemberConfigContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
+        obj = Unit.INSTANCE;
+        // invoke runs the edit at once and always returns Unit; nothing here suspends.
+        setMemberConfigContinuation.invokeSuspend((Object)obj);
+        return obj;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before anything is written.
+        ResultKt.throwOnFailure(obj);
+        obj = (MutablePreferences)this.preferences;
+        Preferences.Key key = PreferenceKeys.agreedPrivacyKey;
+        ((MutablePreferences)obj).set(PreferenceKeys.memberConfigKey, this.value);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package di.hilt;
+
+/**
+ * Marker type passed to AppUtils.getComponent to look up the activity component.
+ */
+public interface ActivityEntryPoint {
+}

@@ -1,0 +1,40 @@
+package wallpaper.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import com.prisanex.data.db.FavoritesDaoImpl1
+import com.prisanex.data.db.FavoritesDaoImpl2
+import com.prisanex.data.models.Favorite
+
+@Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+public class FavoriteDaoImpl(
+  `database`: RoomDatabase
+) : FavoriteDao {
+  @JvmField
+  public val __db: RoomDatabase
+
+  @JvmField
+  public val insertionAdapter: FavoritesDaoImpl1
+
+  @JvmField
+  public val deletionAdapter: FavoritesDaoImpl2
+
+  /**
+   * Both adapters are built once here and reused for every insert and delete.
+   */
+  init {
+    this.__db = database
+    this.insertionAdapter = FavoritesDaoImpl1()
+    this.deletionAdapter = FavoritesDaoImpl2()
+  }
+
+  public override fun insert(favorite: Favorite) {
+    // The write runs blocking, not read-only and inside a transaction; arity 1 selects insert.
+    performBlocking(__db, false, true, FavoriteWriteAction(this, favorite, 1))
+  }
+
+  public override fun delete(favorite: Favorite) {
+    // Same blocking transactional write as insert, but arity 0 selects the deletion adapter.
+    performBlocking(__db, false, true, FavoriteWriteAction(this, favorite, 0))
+  }
+}

@@ -1,0 +1,40 @@
+package wallpaper.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import com.prisanex.data.db.WallpaperDaoImpl1
+import com.prisanex.data.db.WallpaperDaoImpl2
+import com.prisanex.data.models.Wallpaper
+
+@Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+public class WallpaperDaoImpl(
+  `database`: RoomDatabase
+) : WallpaperDao {
+  @JvmField
+  public val __db: RoomDatabase
+
+  @JvmField
+  public val insertionAdapter: WallpaperDaoImpl1
+
+  @JvmField
+  public val deletionAdapter: WallpaperDaoImpl2
+
+  /**
+   * Both adapters are built once here and reused for every insert and delete.
+   */
+  init {
+    this.__db = database
+    this.insertionAdapter = WallpaperDaoImpl1()
+    this.deletionAdapter = WallpaperDaoImpl2()
+  }
+
+  public override fun insert(wallpaper: Wallpaper) {
+    // The write runs blocking, not read-only and inside a transaction; arity 1 selects insert.
+    performBlocking(__db, false, true, WallpaperWriteAction(this, wallpaper, 1))
+  }
+
+  public override fun delete(wallpaper: Wallpaper) {
+    // Same blocking transactional write as insert, but arity 0 selects the deletion adapter.
+    performBlocking(__db, false, true, WallpaperWriteAction(this, wallpaper, 0))
+  }
+}
