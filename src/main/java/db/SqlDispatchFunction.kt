@@ -4,14 +4,8 @@ package db
 
 import android.content.DialogInterface
 
-import androidx.room.RoomRawQuery
-import androidx.room.TriggerBasedInvalidationTracker
-import androidx.room.executeStatement
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.savedstate.serialization.savedStateConfigFrom
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.work.impl.utils.PreferenceUtils
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -20,13 +14,8 @@ import com.prisanex.data.models.Collection
 import com.prisanex.data.models.Favorite
 import com.prisanex.data.models.Wallpaper
 
-import functions.VoidCallback
 
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.json.JsonBuilder
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.defer
-import kotlinx.serialization.json.internal.printQuoted
 
 /**
  * 按编号分派的单参数函数：字节转十六进制、数据库读写、对话框回调、JSON 描述与配置等
@@ -111,8 +100,6 @@ class SqlDispatchFunction(private val id: Int) : (Any?) -> Any? {
                     statement.close()
                 }
             }
-            6 -> (o as Sequence<*>).iterator()
-            7 -> (o as IndexedValue<*>).value
             8 -> {
                 val builder = o as JsonBuilder
                 // Nulls are written explicitly, default values are left out, and unknown keys are
@@ -135,11 +122,6 @@ class SqlDispatchFunction(private val id: Int) : (Any?) -> Any? {
                 o as Snackbar
                 Unit
             }
-            12 -> RoomRawQuery.bindStatement(o as SQLiteStatement)
-            13 -> executeStatement(o as SQLiteStatement)
-            14 -> TriggerBasedInvalidationTracker.queryStatement(o as SQLiteStatement)
-            15 -> savedStateConfigFrom(o as List<*>)
-            16 -> PreferenceUtils.fromLong(o as Long?)
             17 -> ((o as Pair<*, *>).first as Collection).displayName
             18 -> {
                 (o as DialogInterface).dismiss()
@@ -151,33 +133,6 @@ class SqlDispatchFunction(private val id: Int) : (Any?) -> Any? {
                 // The progress dialog cannot be dismissed by the user; it must be closed in code,
                 // as case 18 does.
                 builder.setCancelable(false)
-            }
-            20 -> {
-                val builder = o as ClassSerialDescriptorBuilder
-                // The element descriptors are deferred, so each is built only on first use.
-                builder.element("JsonPrimitive", defer(VoidCallback(15)))
-                builder.element("JsonNull", defer(VoidCallback(16)))
-                builder.element("JsonLiteral", defer(VoidCallback(17)))
-                builder.element("JsonObject", defer(VoidCallback(18)))
-                builder.element("JsonArray", defer(VoidCallback(19)))
-                Unit
-            }
-            21 -> {
-                val entry = o as Map.Entry<*, *>
-                val key = entry.key as String
-                val value = entry.value as JsonElement
-                val builder = StringBuilder()
-                printQuoted(key, builder)
-                // The key is quoted and escaped, e.g. key a with value 1 gives "a":1.
-                builder.append(':').append(value).toString()
-            }
-            22 -> {
-                o as String
-                Unit
-            }
-            23 -> {
-                o as String
-                Unit
             }
             else -> {
                 val builder = o as JsonBuilder

@@ -37,4 +37,7 @@ public class FavoriteDaoImpl(
     // Same blocking transactional write as insert, but arity 0 selects the deletion adapter.
     performBlocking(__db, false, true, FavoriteWriteAction(this, favorite, 0))
   }
+
+  @Suppress("UNCHECKED_CAST")
+  public override fun getAll(): List<Favorite> = performBlocking(__db, true, false, db.SqlDispatchFunction(3)) as List<Favorite>
 }

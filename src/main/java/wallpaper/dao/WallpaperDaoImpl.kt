@@ -37,4 +37,11 @@ public class WallpaperDaoImpl(
     // Same blocking transactional write as insert, but arity 0 selects the deletion adapter.
     performBlocking(__db, false, true, WallpaperWriteAction(this, wallpaper, 0))
   }
+
+  @Suppress("UNCHECKED_CAST")
+  public override fun getAll(): List<Wallpaper> = performBlocking(__db, true, false, db.SqlDispatchFunction(5)) as List<Wallpaper>
+
+  public override fun deleteAll() {
+    performBlocking(__db, false, true, db.SqlDispatchFunction(4))
+  }
 }

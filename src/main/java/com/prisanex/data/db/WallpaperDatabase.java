@@ -1,7 +1,10 @@
 package com.prisanex.data.db;
 
-import dao.FavoriteDao;
-import dao.WallpaperDao;
+import wallpaper.dao.FavoriteDao;
+import wallpaper.dao.WallpaperDao;
+import wallpaper.dao.WallpaperDatabaseFactory;
+
+import android.app.Application;
 
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
@@ -14,8 +17,12 @@ import com.prisanex.data.models.Wallpaper;
  */
 @Database(entities = {Wallpaper.class, Favorite.class}, version = 4, exportSchema = false)
 public abstract class WallpaperDatabase extends RoomDatabase {
-    // Shared handle; nothing in this class assigns it.
-    public static WallpaperDatabase instance;
+    // Shared handle; WallpaperDatabaseFactory assigns it on first use.
+    public static WallpaperDatabase sBuilder;
+
+    public static WallpaperDatabase getInstance(Application application) {
+        return WallpaperDatabaseFactory.getDatabase(application);
+    }
 
     public abstract WallpaperDao wallpaperDao();
     public abstract FavoriteDao favoriteDao();

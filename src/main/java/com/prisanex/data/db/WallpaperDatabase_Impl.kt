@@ -9,10 +9,10 @@ import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import dao.FavoriteDao
-import dao.FavoriteDao_Impl
+import wallpaper.dao.FavoriteDao
+import wallpaper.dao.FavoriteDaoImpl
 import wallpaper.dao.WallpaperDao
-import dao.WallpaperDao_Impl
+import wallpaper.dao.WallpaperDaoImpl
 import kotlin.reflect.KClass
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
@@ -20,9 +20,9 @@ class WallpaperDatabase_Impl : WallpaperDatabase() {
   /**
    * DAOs are created on first access and reused for this database instance.
    */
-  private val wallpaperDaoLazy: Lazy<WallpaperDao> = lazy { WallpaperDao_Impl(this) }
+  private val wallpaperDaoLazy: Lazy<WallpaperDao> = lazy { WallpaperDaoImpl(this) }
 
-  private val favoriteDaoLazy: Lazy<FavoriteDao> = lazy { FavoriteDao_Impl(this) }
+  private val favoriteDaoLazy: Lazy<FavoriteDao> = lazy { FavoriteDaoImpl(this) }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
     // Schema version 4. The first hash must equal the one written to room_master_table in
@@ -137,14 +137,14 @@ class WallpaperDatabase_Impl : WallpaperDatabase() {
     return _autoMigrationSpecsSet
   }
 
-  public override fun createAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
 
-  public override fun getWallpaperDao(): WallpaperDao = wallpaperDaoLazy.value
+  public override fun wallpaperDao(): WallpaperDao = wallpaperDaoLazy.value
 
-  public override fun getFavoriteDao(): FavoriteDao = favoriteDaoLazy.value
+  public override fun favoriteDao(): FavoriteDao = favoriteDaoLazy.value
 
   public companion object {
     private const val DEFAULT_VALUE: Int = 0

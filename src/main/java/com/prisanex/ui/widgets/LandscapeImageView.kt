@@ -11,7 +11,7 @@ open class LandscapeImageView(context: Context, attrs: AttributeSet?): AppCompat
     var aspectRatio = 3f
 
     init {
-        context.obtainStyledAttributes(attrs, com.prisanex.ui.widgets.LandscapeImageView, 0, 0).use {
+        context.obtainStyledAttributes(attrs, styleable.LandscapeImageView, 0, 0).use {
             aspectRatio = it.getFloat(0, 3f)
         }
     }

@@ -69,7 +69,7 @@ open class PortraitImageView(context: Context, attrs: AttributeSet?) : Shapeable
     private var gradientColors = intArrayOf(-0x80000000, 0x33000000, Color.TRANSPARENT)
 
     init {
-        context.obtainStyledAttributes(attrs, com.prisanex.ui.widgets.PortraitImageView, 0, 0).use {
+        context.obtainStyledAttributes(attrs, styleable.PortraitImageView, 0, 0).use {
             aspectRatio = it.getFloat(0, 1.25f)
             val overlayColor = it.getColor(1, Color.TRANSPARENT)
             setOverlayColor(overlayColor)
