@@ -34,6 +34,11 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id -J $out/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
   --extra-packages "$extra" -I $FW -F $out/resources.ap_
+# aapt drops android:lStar (newer than its framework), but androidx.core reads the styleable index
+# of it; give it the index of the library's own lStar attribute.
+for f in $(grep -l 'public static int ColorStateListItem_lStar = ' $(find $out/generated-sources/r -name R.java)); do
+  sed -i -E 's#^(\s*)public static int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static int ColorStateListItem_android_lStar = \2;#' $f
+done
 mkdir -p $out/classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' \
   "$PWD/$out/resources.ap_" "$PWD/src/main/AndroidManifest.xml" $APP > $out/classes/com/android/tools/test_config.properties

@@ -1,43 +1,10 @@
+// Library mode of ads.AdReportCollector (kotlinx.coroutines first()), moved out of the built class
+// unchanged; mode 0 stays in src/main/java/ads/AdReportCollector.kt.
+
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
-package ads
-
-import android.util.Log
-
-import adtype.AdShowType
-
-import result.ErrorResult
-import result.Result
-
-import util.ResultUtils
-
-import java.io.Serializable
-
 import kotlin.jvm.internal.Ref
-
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
-
-class AdReportCollector(private val target: Serializable, private val mode: Int) : FlowCollector<Any?> {
-
-    /**
-     * Mode 0 logs the outcome of an ad report; any other mode keeps the first value and stops the
-     * flow.
-     */
-    override suspend fun emit(value: Any?) {
-        when (mode) {
-            0 -> {
-                val result = value as Result
-                val success = ResultUtils.isSuccess(result)
-                val view = target as AdShowType
-                if (success) {
-                    Log.d("TAds", "ad report $view success")
-                } else if (result is ErrorResult) {
-                    val error = ResultUtils.errorOf(result)
-                    val message = error?.message
-                    Log.d("TAds", "ad report $view fail: $message")
-                }
-            }
             else -> {
                 // 保存首个值后中止收集
                 @Suppress("UNCHECKED_CAST")
@@ -46,6 +13,3 @@ class AdReportCollector(private val target: Serializable, private val mode: Int)
                 // already stored in the ref.
                 throw AbortFlowException(this)
             }
-        }
-    }
-}

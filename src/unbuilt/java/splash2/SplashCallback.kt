@@ -1,4 +1,6 @@
-package splash2
+// Library parts of splash2.SplashCallback (Retrofit call future, OkHttp cache, Coil bitmap pool and
+// the CSJ download library's listeners), moved out of the built class unchanged; the app's report
+// methods stay in src/main/java/splash2/SplashCallback.kt.
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -13,89 +15,25 @@ import cache.CacheKey
 import cache.ResponseState
 import cachestore.CacheRequest
 import image.ImageCacheBase
-import adtype.AdNetwork
-import adtype.AdPlacement
-import adevent.AdShowType
 import com.ss.android.socialbase.downloader.eg.g_2
 import com.ss.android.socialbase.downloader.gs.t_2
 import com.ss.android.socialbase.downloader.yb.h_2
-import com.prisanex.splash.SplashActivity
 import download.Singleton
 import bitmap.BitmapListener
 import bitmap.BitmapRequest
 import bitmap.BitmapResult
 import bitmap.BitmapSink
-
-/**
- * Each method casts target to the type it needs (activity, future, cache request, bitmap sink,
- * download host, singleton), so only the methods matching the target's actual type are usable; the
- * others throw ClassCastException.
- */
-class SplashCallback(initialTarget: Any) : Callback, g_2, BitmapListener {
     companion object {
         @Volatile
         @JvmField
         var instance: SplashCallback? = null
     }
 
-    val target: Any = initialTarget
-
     /**
      * Target here is the ContextHolder wrapper, not the Context itself.
      */
     constructor(context: Context) : this(ContextHolder(context))
 
-    fun reportSplashEvent(
-        network: AdNetwork,
-        adCode: String,
-        requestId: String,
-        adUnitId: String,
-        eventName: String
-    ) {
-        (target as SplashActivity).adViewModel().reportEvent(network.code, adCode, adUnitId, eventName, "splash", requestId)
-    }
-
-    fun reportSuccess(network: AdNetwork, adCode: String, requestId: String) {
-        (target as SplashActivity).adViewModel().report(AdPlacement.SPLASH, AdShowType.SUCCESS, adCode, requestId, network.code)
-    }
-
-    fun reportFail(
-        network: AdNetwork,
-        adCode: String,
-        requestId: String,
-        code: Int?,
-        message: String
-    ) {
-        (target as SplashActivity).adViewModel().reportFailure(AdPlacement.SPLASH, AdShowType.FAIL, code, message, adCode, requestId, network.code)
-    }
-
-    fun reportShow(network: AdNetwork, adCode: String, requestId: String) {
-        (target as SplashActivity).apply {
-            // The network is stored before reporting, so the activity records which network was
-            // shown even if reporting fails.
-            shownNetwork = network
-            adViewModel().report(AdPlacement.SPLASH, AdShowType.SHOW, adCode, requestId, network.code)
-        }
-    }
-
-    fun reportClick(network: AdNetwork, adCode: String, requestId: String) {
-        (target as SplashActivity).adViewModel().report(AdPlacement.SPLASH, AdShowType.CLICK, adCode, requestId, network.code)
-    }
-
-    fun reportClose(network: AdNetwork, adCode: String, requestId: String) {
-        val activity = target as SplashActivity
-        activity.adViewModel().report(AdPlacement.SPLASH, AdShowType.CLOSE, adCode, requestId, network.code)
-        // For GDT and Baidu the first close only sets the flag; a later one proceeds.
-        if (network == AdNetwork.GDT || network == AdNetwork.BAIDU) {
-            if (activity.canProceed) {
-                activity.proceed()
-            } else {
-                activity.canProceed = true
-            }
-        } else {
-            activity.proceed()
-        }
-    }
 
     override fun onSuccess(request: AdRequest, response: AdResult) {
         (target as AdFuture).complete(response)
@@ -144,4 +82,3 @@ class SplashCallback(initialTarget: Any) : Callback, g_2, BitmapListener {
     fun dismiss() {
         (target as Singleton).release()
     }
-}

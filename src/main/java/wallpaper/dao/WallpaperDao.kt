@@ -6,6 +6,7 @@ import com.prisanex.data.models.Wallpaper
 interface WallpaperDao {
     fun insert(wallpaper: Wallpaper)
     fun delete(wallpaper: Wallpaper)
+    fun insertAll(wallpapers: List<Wallpaper>)
     fun getAll(): List<Wallpaper>
     fun deleteAll()
 }

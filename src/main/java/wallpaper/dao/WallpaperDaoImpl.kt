@@ -38,6 +38,10 @@ public class WallpaperDaoImpl(
     performBlocking(__db, false, true, WallpaperWriteAction(this, wallpaper, 0))
   }
 
+  public override fun insertAll(wallpapers: List<Wallpaper>) {
+    performBlocking(__db, false, true, ui.wallpaper.SwitchLambda(1, this, wallpapers))
+  }
+
   @Suppress("UNCHECKED_CAST")
   public override fun getAll(): List<Wallpaper> = performBlocking(__db, true, false, db.SqlDispatchFunction(5)) as List<Wallpaper>
 

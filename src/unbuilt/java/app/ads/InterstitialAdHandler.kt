@@ -1,4 +1,6 @@
-package app.ads
+// Library parts of app.ads.InterstitialAdHandler (KPermissions' request, Coil's request options and
+// network observer, a Retrofit body converter and the CSJ download library's market callback), moved
+// out of the built class unchanged; the Baidu interstitial listener stays in src/main/java/app/ads/InterstitialAdHandler.kt.
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -8,18 +10,10 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.Uri
-import android.util.Log
-
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-
-import com.baidu.mobads.sdk.api.ExpressInterstitialAd
-import com.baidu.mobads.sdk.api.ExpressInterstitialListener
 import com.fondesa.kpermissions.request.runtime.ResultLauncherRuntimePermissionHandler
-
-import app.download.AdEventSink
 import app.download.AppContextProvider
-import app.ads.baidu.BaiduSplashAd
 import common.ColorHelpers
 import converter.ValueConverter
 import app.download.pause.SettingsHolder
@@ -43,31 +37,12 @@ import network.NetworkObserver
 import network.NetworkStateCallback
 import permissions.PermissionHandler
 import permissions.PermissionRequest
-import platform.AdPlatform
 import serialization.TextFormat
 import sizing.Scale
 import sizing.Size
 import ui.view.UndefinedDimension
 import ui.image.ImageViewTarget
-
-import java.util.UUID
-
 import org.json.JSONObject
-
-/**
- * The three slots are untyped, and each method casts them to what it needs. An instance supports
- * only the methods that match the values it was built with, and any other call fails with a cast
- * error.
- */
-class InterstitialAdHandler(
-    @JvmField var primaryRef: Any?,
-    @JvmField var secondaryRef: Any?,
-    @JvmField var tertiaryRef: Any?
-) : MarketResultCallback,
-    ExpressInterstitialListener,
-    NetworkObserver,
-    ValueConverter {
-
     /**
      * The first two arguments are swapped, so packageName lands in primaryRef, which the ad
      * callbacks read as the id string.
@@ -399,81 +374,6 @@ class InterstitialAdHandler(
         return requestA
     }
 
-    override fun onADExposed() {
-        Log.d("TAds", "baidu interstitial onADExposed")
-        val baiduSplashAd = secondaryRef as BaiduSplashAd
-
-        (tertiaryRef as AdEventSink).onInterstitialShow(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?)
-        (baiduSplashAd.interstitialAd as ExpressInterstitialAd?)?.let {
-            val eCPMLevel = it.getECPMLevel()
-            // A report is sent only when an eCPM level is available, and each report gets a fresh
-            // random UUID.
-            if (eCPMLevel != null) {
-                val uuid: String = UUID.randomUUID().toString()
-                (tertiaryRef as AdEventSink).onSplashReport(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?, eCPMLevel, uuid)
-            }
-            Unit
-        }
-    }
-
-    override fun onADExposureFailed() {
-        Log.d("TAds", "baidu interstitial onADExposureFailed")
-        (secondaryRef as BaiduSplashAd).notifyError(0, "onADExposureFailed")
-    }
-
-    override fun onADLoaded() {
-        Log.d("TAds", "baidu interstitial onADLoaded")
-        val baiduSplashAd = secondaryRef as BaiduSplashAd
-        (baiduSplashAd.interstitialAd as ExpressInterstitialAd?)?.let {
-            // The ad is shown as soon as it loads. Success is reported even when no ad object is
-            // held.
-            it.show()
-            Unit
-        }
-        (tertiaryRef as AdEventSink).onInterstitialSuccess(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?)
-    }
-
-    override fun onAdCacheFailed() {
-        Log.d("TAds", "baidu interstitial onAdCacheFailed")
-        (secondaryRef as BaiduSplashAd).notifyError(0, "onAdCacheFailed")
-    }
-
-    override fun onAdCacheSuccess() {
-        Log.d("TAds", "baidu interstitial onAdCacheSuccess")
-    }
-
-    override fun onAdClick() {
-        Log.d("TAds", "baidu interstitial onAdClick")
-        val baiduSplashAd = secondaryRef as BaiduSplashAd
-        (tertiaryRef as AdEventSink).onInterstitialClick(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?)
-    }
-
-    override fun onAdClose() {
-        Log.d("TAds", "baidu interstitial onAdClose")
-        val baiduSplashAd = secondaryRef as BaiduSplashAd
-        (tertiaryRef as AdEventSink).onInterstitialClose(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?)
-        (baiduSplashAd.interstitialAd as ExpressInterstitialAd?)?.let {
-            it.destroy()
-            Unit
-        }
-        // The reference is cleared after destroy so later callbacks find no ad.
-        baiduSplashAd.interstitialAd = null
-    }
-
-    override fun onAdFailed(i: Int, message: String) {
-        Log.d("TAds", "baidu interstitial onAdFailed:$message")
-        (secondaryRef as BaiduSplashAd).notifyError(i, message)
-    }
-
-    override fun onLpClosed() {
-        Log.d("TAds", "baidu interstitial onLpClosed")
-    }
-
-    override fun onNoAd(i: Int, message: String) {
-        Log.d("TAds", "baidu interstitial onNoAd:$message")
-        (secondaryRef as BaiduSplashAd).notifyError(i, message)
-    }
-
     /**
      * This is valid only for instances built with a ConnectivityManager, since tertiaryRef must
      * hold the registered callback.
@@ -499,4 +399,3 @@ class InterstitialAdHandler(
             AppContextProvider.getContext()
         }
     }
-}

@@ -1,15 +1,13 @@
-package app.ads3
+// Library parts of app.ads3.AdDispatcher (types 3, 6 and 7 and the builder: the CSJ SDK's crash
+// headers, OkHttp's dispatcher, the download library's dialog, clean-space check and executors, and
+// Retrofit's builder), moved out of the built class unchanged; the GDT listeners stay in src/main/java/app/ads3/AdDispatcher.kt.
 
 import adapter.CallbackAdapter
-import splash2.SplashCallback
 import admodel.AdDownloadModel
-import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.IntentFilter
 import android.text.TextUtils
-import android.util.Log
-import android.widget.FrameLayout
 import api.ApiClient
 import apiplatform.BuiltInConverters
 import apiplatform.Platform
@@ -18,12 +16,7 @@ import cleanspace.CleanSpaceRegistry
 import com.bytedance.sdk.component.ur.eg.eg
 import com.bytedance.sdk.component.ur.eg.gs
 import com.bytedance.sdk.component.utils.mj
-import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
-import com.qq.e.ads.splash.SplashAD
-import com.qq.e.ads.splash.SplashADListener
-import com.qq.e.comm.util.AdError
 import com.ss.android.socialbase.downloader.e.t.er
-import app.download.AdEventSink
 import app.download.AppContextProvider
 import app.download.DownloadStartCallback
 import app.download.InstallCheckTask
@@ -44,18 +37,15 @@ import httpcall.AsyncCall
 import httputil.HttpUtils
 import httputil.NamedThreadFactory
 import info.DownloadInfo
-import interstitial.GdtInterstitialAd
 import monitor.AppGlobals
 import monitor.CrashHelper
 import monitor.CrashSource
-import network.AdNetwork
 import process.ProcessUtils
 import receiver.StateReceiver
 import record.DownloadInfoConverter
 import record.DownloadRecord
 import record.InfoStore
 import report.EventReporter
-import app.ads.baidu.BaiduSplashAd
 import state.BatteryState
 import support.MainHandler
 import app.market.MarketUtils
@@ -75,30 +65,6 @@ import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-
-// The meaning of the four shared fields depends on [type].
-class AdDispatcher : UnifiedInterstitialADListener, SplashADListener, DialogListener {
-
-    /**
-     * Role of this field depends on type: ready call queue (6), base URL (builder), crash
-     * assembler map (3), event config (7), splash ad holder or activity (ad callbacks), or a
-     * lazily created executor.
-     */
-    @JvmField
-    var primary: Any? = null
-    @JvmField
-    var context: Any? = null
-    @JvmField
-    var extra: Any? = null
-    @JvmField
-    var holder: Any? = null
-    /**
-     * Fixed at construction and never changes; it decides which casts of the four shared fields
-     * hold, so a field must only be read as the kind its type stores.
-     */
-    @JvmField
-    val type: Int
-
     // The flag only selects this overload; it is not used.
     constructor(type: Int, flag: Boolean) {
         this.type = type
@@ -135,14 +101,6 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener, DialogList
         context = b
         primary = c
         extra = d
-    }
-
-    constructor(context: Any?, primary: Any?, extra: Any?, holder: Any?, type: Int) {
-        this.type = type
-        this.context = context
-        this.primary = primary
-        this.extra = extra
-        this.holder = holder
     }
 
     companion object {
@@ -667,202 +625,6 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener, DialogList
         (context as eg).execute(runnable)
     }
 
-    override fun onADClicked() {
-        // Type 4 is the interstitial form, with the ad in context and the sink in extra; every
-        // other type is the splash form, with the ad in primary and the callback in context.
-        when (type) {
-            4 -> {
-                Log.d("TAds", "gdt interstitial onADClicked")
-                val gdtInterstitialAd = context as GdtInterstitialAd
-                (extra as AdEventSink).onClicked(
-                    AdNetwork.GDT,
-                    gdtInterstitialAd.slotId,
-                    holder as String
-                )
-            }
-            else -> {
-                Log.d("TAds", "gdt splash onADClicked")
-                val baiduSplashAd = primary as BaiduSplashAd
-                (context as SplashCallback).onClicked(
-                    AdNetwork.GDT,
-                    baiduSplashAd.placementId as String,
-                    extra as String
-                )
-            }
-        }
-    }
-
-    override fun onADClosed() {
-        Log.d("TAds", "gdt interstitial onADClosed")
-        val gdtInterstitialAd = context as GdtInterstitialAd
-        (extra as AdEventSink).onClosed(
-            AdNetwork.GDT,
-            gdtInterstitialAd.slotId,
-            holder as String
-        )
-        // The ad is destroyed and cleared, so a later callback or show finds no ad.
-        gdtInterstitialAd.interstitialAd?.destroy()
-        gdtInterstitialAd.interstitialAd = null
-    }
-
-    override fun onADDismissed() {
-        Log.d("TAds", "gdt splash onADDismissed")
-        val baiduSplashAd = primary as BaiduSplashAd
-        (context as SplashCallback).onClosed(
-            AdNetwork.GDT,
-            baiduSplashAd.placementId as String,
-            extra as String
-        )
-        // Clears the reference so onADExposure and onADLoaded no longer reach this ad.
-        baiduSplashAd.splashAd = null
-    }
-
-    override fun onADExposure() {
-        when (type) {
-            4 -> {
-                Log.d("TAds", "gdt interstitial onADExposure")
-                val gdtInterstitialAd = context as GdtInterstitialAd
-                (extra as AdEventSink).onExposed(
-                    AdNetwork.GDT,
-                    gdtInterstitialAd.slotId,
-                    holder as String
-                )
-                // The eCPM report needs the ad object; if it was already cleared, only the
-                // exposure is reported.
-                val ad = gdtInterstitialAd.interstitialAd
-                if (ad != null) {
-                    val ecpm = ad.ecpm.toString()
-                    // With no extra info the request id is reported as the string "null", since
-                    // toString on null gives "null".
-                    val requestId = ad.extraInfo?.get("request_id").toString()
-                    (extra as AdEventSink).onEcpm(
-                        AdNetwork.GDT,
-                        gdtInterstitialAd.slotId,
-                        holder as String,
-                        ecpm,
-                        requestId
-                    )
-                }
-            }
-            else -> {
-                Log.d("TAds", "gdt splash onADExposure")
-                val baiduSplashAd = primary as BaiduSplashAd
-                (context as SplashCallback).onExposed(
-                    AdNetwork.GDT,
-                    baiduSplashAd.placementId as String,
-                    extra as String
-                )
-                val ad = baiduSplashAd.splashAd as SplashAD?
-                if (ad != null) {
-                    val ecpm = ad.ecpm.toString()
-                    val requestId = ad.extraInfo?.get("request_id").toString()
-                    (context as SplashCallback).onEcpm(
-                        AdNetwork.GDT,
-                        baiduSplashAd.placementId as String,
-                        extra as String,
-                        ecpm,
-                        requestId
-                    )
-                }
-            }
-        }
-    }
-
-    override fun onADLeftApplication() {
-        Log.d("TAds", "gdt interstitial onADLeftApplication")
-    }
-
-    override fun onADLoaded(j: Long) {
-        Log.d("TAds", "gdt splash onADLoaded $j")
-        val baiduSplashAd = primary as BaiduSplashAd
-        (context as SplashCallback).onLoaded(
-            AdNetwork.GDT,
-            baiduSplashAd.placementId as String,
-            extra as String
-        )
-        // Loaded is reported before showing; the ad is shown in the FrameLayout held in holder.
-        val ad = baiduSplashAd.splashAd as SplashAD?
-        ad?.showFullScreenAd(holder as FrameLayout)
-    }
-
-    override fun onADOpened() {
-        Log.d("TAds", "gdt interstitial onADOpened")
-    }
-
-    override fun onADPresent() {
-        Log.d("TAds", "gdt splash onADPresent")
-    }
-
-    override fun onADReceive() {
-        Log.d("TAds", "gdt interstitial onADReceive")
-        val gdtInterstitialAd = context as GdtInterstitialAd
-        val fullScreen = gdtInterstitialAd.fullScreen
-        // The activity may be null; it is passed through to show as is.
-        val activity = primary as Activity?
-        if (fullScreen) {
-            gdtInterstitialAd.interstitialAd?.showFullScreenAD(activity)
-        } else {
-            gdtInterstitialAd.interstitialAd?.show(activity)
-        }
-        (extra as AdEventSink).onLoaded(
-            AdNetwork.GDT,
-            gdtInterstitialAd.slotId,
-            holder as String
-        )
-    }
-
-    override fun onADTick(j: Long) {
-    }
-
-    override fun onNoAD(adError: AdError?) {
-        when (type) {
-            4 -> {
-                Log.d("TAds", "gdt interstitial onNoAD error: ${adError?.errorCode} ${adError?.errorMsg}")
-                (context as GdtInterstitialAd).notifyError(
-                    adError?.errorCode,
-                    adError?.errorMsg
-                )
-            }
-            else -> {
-                Log.d("TAds", "gdt splash onNoAD error: ${adError?.errorCode} ${adError?.errorMsg}")
-                val errorCode = adError?.errorCode
-                val errorMsg = adError?.errorMsg
-                val baiduSplashAd = primary as BaiduSplashAd
-                // The finished flag makes failure handling run once; later no-ad callbacks for the
-                // same splash do nothing.
-                if (!baiduSplashAd.finished) {
-                    baiduSplashAd.finished = true
-                    val splashCallback = baiduSplashAd.callback as SplashCallback?
-                    if (splashCallback != null) {
-                        val requestId = baiduSplashAd.requestId as String
-                        splashCallback.onFailed(
-                            AdNetwork.GDT,
-                            baiduSplashAd.placementId as String,
-                            requestId,
-                            errorCode,
-                            errorMsg
-                        )
-                    }
-                    (baiduSplashAd.onFinish as () -> Any?).invoke()
-                    baiduSplashAd.splashAd = null
-                }
-            }
-        }
-    }
-
-    override fun onRenderFail() {
-        Log.d("TAds", "gdt interstitial onRenderFail")
-        (context as GdtInterstitialAd).notifyError(0, "onRenderFail")
-    }
-
-    override fun onRenderSuccess() {
-        Log.d("TAds", "gdt interstitial onRenderSuccess")
-    }
-
-    override fun onVideoCached() {
-        Log.d("TAds", "gdt interstitial onVideoCached")
-    }
-
     /**
      * Starts the download action on the executor before reporting confirm, then dismisses the
      * dialog.
@@ -888,4 +650,3 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener, DialogList
         EventReporter.reportDialogEvent("landing_download_dialog_confirm", downloadModel, eventConfig, controller)
         di.dismiss()
     }
-}

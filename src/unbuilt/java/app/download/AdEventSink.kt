@@ -1,34 +1,14 @@
-package app.download
+// Library parts of app.download.AdEventSink (the download library's dialog builder and install
+// listener, a Retrofit call callback and a kotlinx.serialization descriptor cache), moved out of the
+// built class unchanged; the app's interstitial reports stay in src/main/java/app/download/AdEventSink.kt.
 
-import adconfig.AdNetwork
-import adconfig.AdRequest
-import adevent.AdShowType
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.text.TextUtils
-import com.prisanex.app.MainActivity
 import java.util.concurrent.ConcurrentHashMap
-
-/**
- * Multi-purpose holder whose behaviour depends on what [builder] holds: a dialog builder,
- * a call callback resuming a continuation, an install-finish listener for a download model,
- * an interstitial ad event forwarder or a descriptor cache.
- */
-class AdEventSink : B3.h_2, V0.d, V0.f_2 {
-
-    /**
-     * The constructor used fixes the role. Calling a method for another role throws
-     * ClassCastException, and the dialog methods do nothing while builder is null.
-     */
-    var builder: Any? = null
-
     constructor(activity: Activity) {
         builder = AlertDialog.Builder(activity)
-    }
-
-    constructor(o: Any?) {
-        builder = o
     }
 
     constructor()
@@ -163,72 +143,6 @@ class AdEventSink : B3.h_2, V0.d, V0.f_2 {
         cont.resumeWith(a.a_2.l(throwable))
     }
 
-    // --- Interstitial callbacks ---
-
-    fun onInterstitialClick(network: AdNetwork, id: String?, token: String?) {
-        (builder as MainActivity).adViewModel
-            .loadAdForNetwork(AdRequest.INTERSTITIAL, AdShowType.CLICK, id, token, network.code)
-    }
-
-    fun onInterstitialShow(network: AdNetwork, id: String?, token: String?) {
-        (builder as MainActivity).adViewModel
-            .loadAdForNetwork(AdRequest.INTERSTITIAL, AdShowType.SHOW, id, token, network.code)
-    }
-
-    /**
-     * After the close is reported, the pending request is cleared and a refresh is scheduled.
-     */
-    fun onInterstitialClose(network: AdNetwork, id: String?, token: String?) {
-        val activity = builder as MainActivity
-        activity.adViewModel.loadAdForNetwork(AdRequest.INTERSTITIAL, AdShowType.CLOSE, id, token, network.code)
-        activity.adViewModel.pendingRequest = false
-        activity.adViewModel.scheduleAdRefresh(true)
-    }
-
-    fun onInterstitialSuccess(network: AdNetwork, id: String?, token: String?) {
-        (builder as MainActivity).adViewModel
-            .loadAdForNetwork(AdRequest.INTERSTITIAL, AdShowType.SUCCESS, id, token, network.code)
-    }
-
-    fun onInterstitialFail(
-        network: AdNetwork,
-        id: String?,
-        requestId: String,
-        errorCode: Int?,
-        errorMessage: String?,
-    ) {
-        (builder as MainActivity).adViewModel.loadAd(
-            AdRequest.INTERSTITIAL,
-            AdShowType.FAIL,
-            errorCode,
-            errorMessage,
-            id,
-            requestId,
-            network.code,
-        )
-    }
-
-    /**
-     * The arguments are reordered: arg3 and arg4 are passed before arg2, and the placement is
-     * fixed to "interstitial".
-     */
-    fun onSplashReport(
-        network: AdNetwork,
-        arg1: String?,
-        arg2: String?,
-        arg3: String?,
-        arg4: String?,
-    ) {
-        (builder as MainActivity).adViewModel.reportEcpm(
-            network.code,
-            arg1,
-            arg3,
-            arg4,
-            "interstitial",
-            arg2,
-        )
-    }
-
     // --- Descriptor cache lookup ---
 
     fun getCachedValue(descriptor: g3.g_2, n: k3.n_2?): Any? {
@@ -236,4 +150,3 @@ class AdEventSink : B3.h_2, V0.d, V0.f_2 {
         val map = (builder as ConcurrentHashMap<Any, Any>)[descriptor] as Map<Any?, Any?>?
         return map?.get(n)
     }
-}

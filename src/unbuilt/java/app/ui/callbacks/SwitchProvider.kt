@@ -1,6 +1,7 @@
-package app.ui.callbacks
+// Library kinds of app.ui.callbacks.SwitchProvider (Room, savedstate, WorkManager internals,
+// kotlinx.serialization descriptors and Coil's bitmap decoder), moved out of the built class unchanged;
+// the app's own kinds stay in src/main/java/app/ui/callbacks/SwitchProvider.kt.
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -8,23 +9,13 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
-import android.webkit.WebView
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.exifinterface.media.ExifInterface
-import androidx.lifecycle.LifecycleRegistry
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import androidx.room.coroutines.AndroidSQLiteDriverConnectionPool
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import androidx.viewbinding.ViewBindings
-import androidx.work.WorkManager
 import androidx.work.impl.WorkContinuationImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.PreferenceUtils
@@ -32,30 +23,6 @@ import app.serial.ClassSerializerHolder
 import app.serial.SerializerHelpers
 import builders.DescriptorFactory
 import buffers.SourceInputStream
-import com.google.android.material.card.MaterialCardView
-import com.google.android.material.imageview.ShapeableImageView
-import com.google.android.material.progressindicator.LinearProgressIndicator
-import com.lvxingetch.wallhome.R
-import com.belvinex.share.databinding.BelvinexActivityStoreBinding
-import com.belvinex.share.databinding.BelvinexActivityWebviewBinding
-import com.belvinex.shared.subscribe.StoreActivity
-import com.belvinex.shared.ui.webview.WebViewActivity
-import com.prisanex.data.viewmodels.WallpapersDataViewModel
-import com.prisanex.databinding.ActivityAboutBinding
-import com.prisanex.muzei.WallpaperArtWorker
-import com.prisanex.ui.activities.AboutActivity
-import com.prisanex.ui.activities.SettingsActivity
-import com.prisanex.ui.activities.ViewerActivity
-import com.prisanex.ui.activities.base.BaseFavoritesConnectedActivity
-import com.prisanex.ui.activities.base.BaseWallpaperFetcherActivity
-import com.prisanex.ui.adapters.CollectionsAdapter
-import com.prisanex.ui.adapters.WallpaperDetailsAdapter
-import com.prisanex.ui.adapters.WallpapersAdapter
-import com.prisanex.ui.fragments.CollectionsFragment
-import com.prisanex.ui.fragments.SettingsFragment
-import com.prisanex.ui.fragments.WallpapersFragment
-import com.prisanex.ui.fragments.base.BaseWallpaperFragment
-import com.prisanex.ui.fragments.viewer.DetailsFragment
 import decode.BitmapDecoder
 import decode.DecodeDefaults
 import decode.DecodeResult
@@ -69,63 +36,13 @@ import descriptors.ObjectKind
 import descriptors.PolymorphicKind
 import descriptors.SerialDescriptor
 import errors.UnhandledTypeError
-import functions.NoArgFunction
-import handlers.MainHandler
 import imaging.ImageCacheBase
-import listeners.SettingsFragmentAction
-import listeners.WallpaperClickListener
-import res.ResourceUtils
 import serializers.PolymorphicClassHolder
-import settings.SettingsHelper
 import sources.ExceptionCatchingSource
-import tasks.WallpaperFragmentTask
 import ui.view.ResolvedSize
 import units.BitmapConfigHolder
 import java.util.concurrent.Callable
-
-/** Zero-argument callback whose result is selected by [kind] and computed from [target]. */
-class SwitchProvider(@JvmField val target: Any, @JvmField val kind: Int) : NoArgFunction {
-    /**
-     * The kind picks one branch, and target must be of the type that branch casts it to, or a
-     * ClassCastException is thrown. Any kind outside 0 to 27 falls to the last branch, which
-     * expects an array.
-     */
-    override fun invoke(): Any? {
-        return when (kind) {
-            0 -> {
-                val view = (target as StoreActivity).layoutInflater
-                    .inflate(R.layout.belvinex_activity_store, null, false)
-                    ?: throw NullPointerException("rootView")
-                // The layout's root must be a FrameLayout, or this cast throws.
-                BelvinexActivityStoreBinding(view as FrameLayout)
-            }
-            1 -> {
-                val view = (target as WebViewActivity).layoutInflater
-                    .inflate(R.layout.belvinex_activity_webview, null, false)
-                // id follows the view currently being looked up, so the error names the first one
-                // that is missing.
-                var id = R.id.progressbar
-                val progressbar = ViewBindings.findChildViewById<LinearProgressIndicator>(view, R.id.progressbar)
-                if (progressbar != null) {
-                    id = R.id.web_view
-                    val webView = ViewBindings.findChildViewById<WebView>(view, R.id.web_view)
-                    if (webView != null) {
-                        return BelvinexActivityWebviewBinding(view as ConstraintLayout, progressbar, webView)
-                    }
-                }
-                // This is reached only if a required child is absent. The progress bar is checked
-                // before the web view.
-                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            }
             2 -> target
-            3 -> {
-                (target as WallpapersDataViewModel).onLoaded?.invoke()
-                Unit
-            }
-            4 -> LifecycleRegistry(target as WallpaperArtWorker)
-            // The package name with a suffix, for example "com.example.app" becomes
-            // "com.example.app.muzei".
-            5 -> (target as Context).packageName + ".muzei"
             // androidx.room helpers
             6 -> RoomDatabase.d(target as Runnable)
             7 -> RoomDatabase.b(target as Callable<*>)
@@ -136,65 +53,6 @@ class SwitchProvider(@JvmField val target: Any, @JvmField val kind: Int) : NoArg
             12 -> WorkContinuationImpl.a(target as WorkContinuationImpl)
             13 -> (target as PreferenceUtils).lastCancelAllTimeMillis
             14 -> WorkManagerImpl.a(target as WorkManagerImpl)
-            15 -> {
-                val view = (target as AboutActivity).layoutInflater
-                    .inflate(R.layout.activity_about, null, false)
-                // Tracks the view currently looked up, for the error message
-                var id = R.id.app_name
-                run bind@{
-                    if (ViewBindings.findChildViewById<TextView>(view, R.id.app_name) == null) return@bind
-                    id = R.id.app_version
-                    val appVersion = ViewBindings.findChildViewById<TextView>(view, R.id.app_version) ?: return@bind
-                    id = R.id.company_name
-                    if (ViewBindings.findChildViewById<TextView>(view, R.id.company_name) == null) return@bind
-                    id = R.id.contact_email
-                    if (ViewBindings.findChildViewById<TextView>(view, R.id.contact_email) == null) return@bind
-                    id = R.id.icon1
-                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.icon1) == null) return@bind
-                    id = R.id.icon2
-                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.icon2) == null) return@bind
-                    id = R.id.icon3
-                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.icon3) == null) return@bind
-                    id = R.id.icon4
-                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.icon4) == null) return@bind
-                    id = R.id.icp
-                    val icp = ViewBindings.findChildViewById<TextView>(view, R.id.icp) ?: return@bind
-                    id = R.id.logo
-                    if (ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.logo) == null) return@bind
-                    id = R.id.privacy_policy
-                    val privacyPolicy =
-                        ViewBindings.findChildViewById<MaterialCardView>(view, R.id.privacy_policy) ?: return@bind
-                    id = R.id.send_email
-                    val sendEmail = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.send_email) ?: return@bind
-                    id = R.id.toolbar
-                    if (ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) == null) return@bind
-                    id = R.id.user_agreement
-                    val userAgreement =
-                        ViewBindings.findChildViewById<MaterialCardView>(view, R.id.user_agreement) ?: return@bind
-                    return ActivityAboutBinding(
-                        view as CoordinatorLayout, appVersion, icp, privacyPolicy, sendEmail, userAgreement
-                    )
-                }
-                // This is reached only when a required child is missing. id then holds the first
-                // view that was not found.
-                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            }
-            16 -> SettingsHelper(target as SettingsActivity)
-            17 -> {
-                // true is passed as the fallback when reading the palette flag from resources.
-                val showPalette = ResourceUtils.getBoolean(
-                    target as ViewerActivity, R.bool.show_wallpaper_palette_details, true
-                )
-                val fragment = DetailsFragment()
-                fragment.wallpaper = null
-                val adapterLazy = fragment.detailsAdapter
-                (adapterLazy.value as WallpaperDetailsAdapter).wallpaper = null
-                (adapterLazy.value as WallpaperDetailsAdapter).notifyDataSetChanged()
-                fragment.loadWallpaper(null)
-                fragment.showPaletteDetails = showPalette
-                fragment
-            }
-            18 -> WorkManager.getInstance(target as BaseWallpaperFetcherActivity)
             19 -> {
                 val serializer = target as PolymorphicClassHolder
                 val descriptor = DescriptorFactory.buildDescriptor(
@@ -406,32 +264,9 @@ class SwitchProvider(@JvmField val target: Any, @JvmField val kind: Int) : NoArg
                 val isSampled = options.inSampleSize > 1 || options.inScaled
                 DecodeResult(drawable, isSampled)
             }
-            21 -> CollectionsAdapter(SwitchCallback(target as CollectionsFragment, 13))
-            22 -> {
-                val fragment = target as SettingsFragment
-                fragment.runAction(SettingsFragmentAction(fragment, 0))
-                Unit
-            }
-            23 -> {
-                val fragment = target as WallpapersFragment
-                val favoritesConnected = fragment.activity is BaseFavoritesConnectedActivity
-                val adapter = WallpapersAdapter(12, fragment.favoritesMode)
-                adapter.onWallpaperClick = WallpaperClickListener(fragment, 0)
-                adapter.onFavoriteClick = WallpaperClickListener(fragment, 1)
-                adapter
-            }
             24 -> {
                 val descriptor = target as BuiltDescriptor
                 SerializerHelpers.computeHashCode(descriptor, descriptor.typeParameters)
-            }
-            25 -> {
-                // The task is posted to run later on the handler's thread, not inside this call.
-                MainHandler().post(WallpaperFragmentTask(target as BaseWallpaperFragment, 0))
-                Unit
-            }
-            26 -> {
-                val fragment = target as DetailsFragment
-                WallpaperDetailsAdapter(fragment.wallpaper, fragment.showPaletteDetails)
             }
             27 -> DescriptorFactory.buildDescriptor(
                 "kotlin.Unit",
@@ -440,6 +275,3 @@ class SwitchProvider(@JvmField val target: Any, @JvmField val kind: Int) : NoArg
                 SwitchCallback(target as ClassSerializerHolder, 17)
             )
             else -> kotlin.jvm.internal.k_2.i(target as Array<Any?>)
-        }
-    }
-}

@@ -1,77 +1,36 @@
-package app.wallpaper.support
+// Library parts of app.wallpaper.support.UiEventListener (ConstraintLayout, AndroidX core and
+// Fragment, Material and OkHttp listener methods), moved out of the built class unchanged; the
+// app's own listener methods stay in src/main/java/app/wallpaper/support/UiEventListener.kt.
 
 import R2.o_2
 import android.graphics.Canvas
 import android.os.Bundle
-import android.view.MenuItem
-import android.view.View
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
 import androidx.core.os.CancellationSignal
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.fragment.app.FragmentKt
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.SpecialEffectsController
-import androidx.lifecycle.viewModelScope
-import androidx.palette.graphics.Palette
-import androidx.preference.Preference
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.android.material.canvas.CanvasCompat
 import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
-import com.lvxingetch.wallhome.R
-import com.umeng.commonsdk.listener.OnGetOaidListener
-import com.prisanex.splash.SplashActivity
-import com.prisanex.ui.activities.ViewerActivity
-import com.prisanex.ui.activities.WallpaperActivity
-import com.prisanex.ui.fragments.base.BaseWallpaperFragment
-import com.prisanex.ui.fragments.viewer.DetailsFragment
-import com.prisanex.ui.widgets.WallpaperBottomNavigationView
-import ads.ObserveAdsJob
-import ads.SaveValueJob
-import app.ui.callbacks.CallbackRunnable
-import kotlinx.coroutines.launch
 import m3.e
 import m3.r_2
 import m3.s_2
-import recovery.RefreshErrorRunnable
-import utils.PackageUtilsKt
-import views.ViewInsets
-
-// Shared listener: `target` is the object each callback works on, `kind` selects the canvas operation
-class UiEventListener(
-    private val target: Any,
-    private val kind: Int
-) :
-    Preference.OnPreferenceClickListener,
-    Preference.OnPreferenceChangeListener,
     Interpolator,
     InputConnectionCompat.OnCommitContentListener,
     FragmentResultListener,
     CancellationSignal.OnCancelListener,
-    OnGetOaidListener,
-    OnApplyWindowInsetsListener,
-    Palette.PaletteAsyncListener,
-    NavigationBarView.OnItemSelectedListener,
     AccessibilityViewCommand,
     CanvasCompat.CanvasOperation,
-    SwipeRefreshLayout.OnRefreshListener,
     r_2 {
-
     override fun create(request: e): s_2 = target as s_2
 
     override fun getInterpolation(input: Float): Float = Transition.d(target as String, input)
-
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        ViewInsets.applyBottomInset(target as WallpaperBottomNavigationView, insets.getSystemWindowInsetBottom(), 8)
-        return insets
-    }
 
     /**
      * Cancelling the signal is passed on to the operation held in target.
@@ -85,82 +44,6 @@ class UiEventListener(
         FragmentKt.a((target as (String, Bundle) -> Unit), requestKey, result)
     }
 
-    override fun onGenerated(palette: Palette?) {
-        var swatch: Palette.Swatch? = null
-        if (palette != null) {
-            val swatches = collectSwatches(palette)
-            swatch = swatches.firstOrNull()
-        } else {
-            swatch = null
-        }
-
-        // With no palette or no swatch, the background becomes colour 0, which is fully
-        // transparent.
-        val color = swatch?.rgb ?: 0
-
-        val activityObj = target as ViewerActivity
-
-        // The root view may be absent, and then only the details fragment gets the palette.
-        val root = activityObj.findViewById<View>(R.id.activity_root_view)
-
-        root?.setBackgroundColor(color)
-
-        val fragment = activityObj.detailsFragmentLazy.value as DetailsFragment
-
-        // The fragment receives the raw palette, which can be null.
-        fragment.applyPalette(palette)
-    }
-
-    override fun onGetOaid(oaid: String?) {
-        val splash = target as SplashActivity
-        val adViewModel = splash.adViewModel
-        // The OAID is saved only when one was delivered, but ads are observed either way.
-        if (oaid != null) {
-            adViewModel.viewModelScope.launch(block = SaveValueJob(adViewModel, oaid, null))
-        }
-        adViewModel.viewModelScope.launch(block = ObserveAdsJob(adViewModel, null))
-    }
-
-    override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val activity = target as WallpaperActivity
-        val handled = activity.selectNavigationItem(item.getItemId())
-        // Back handling is enabled only when the selection succeeded and left the default tab, so
-        // back returns to it.
-        activity.backCallback.isEnabled = handled && activity.selectedItemId != activity.defaultItemId
-        return handled
-    }
-
-    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
-        // Non-Boolean values are compared with the text "true" through o_2.W.
-        val result = (newValue as? Boolean) ?: o_2.W(newValue.toString(), "true")
-        (target as (Boolean) -> Unit).invoke(result)
-        // Returning true always lets the preference store the new value.
-        return true
-    }
-
-    override fun onPreferenceClick(preference: Preference): Boolean {
-        (target as () -> Unit).invoke()
-        // Returning true marks the click as handled.
-        return true
-    }
-
-    override fun onRefresh() {
-        val fragment = target as BaseWallpaperFragment
-        // The spinner and the list's loading state are turned on before the reload, so both show
-        // while it runs.
-        fragment.swipeRefreshLayout?.isRefreshing = true
-        fragment.recyclerView?.setLoading(true)
-        try {
-            fragment.refreshData()
-            // After a successful refresh, the CallbackRunnable is run 500 ms later.
-            PackageUtilsKt.runDelayed(500L, CallbackRunnable(fragment, 25))
-        } catch (ignored: java.lang.Exception) {
-            // A failed refresh is reported on the main handler, so the error UI is updated on the
-            // main thread.
-            MainHandler().post(RefreshErrorRunnable(fragment, 0))
-        }
-    }
-
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean =
         BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view, arguments)
 
@@ -172,4 +55,3 @@ class UiEventListener(
             else -> NavigationView.a(target as NavigationView, canvas)
         }
     }
-}

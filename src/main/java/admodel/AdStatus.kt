@@ -1,0 +1,9 @@
+package admodel
+
+/**
+ * The result of an ad network's initialisation.
+ */
+enum class AdStatus {
+    SUCCESS,
+    FAILURE
+}

@@ -1,0 +1,38 @@
+package ads
+
+import android.util.Log
+
+import com.belvinex.shared.enums.AdStatus as AdShowType
+
+import com.belvinex.shared.result.Result
+import com.belvinex.shared.result.error
+import com.belvinex.shared.result.isSucceeded
+
+import java.io.Serializable
+
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AdReportCollector(private val target: Serializable, private val mode: Int) : FlowCollector<Any?> {
+
+    /**
+     * Mode 0 logs the outcome of an ad report; any other mode keeps the first value and stops the
+     * flow.
+     */
+    override suspend fun emit(value: Any?) {
+        when (mode) {
+            0 -> {
+                val result = value as Result<*>
+                val success = result.isSucceeded
+                val view = target as AdShowType
+                if (success) {
+                    Log.d("TAds", "ad report $view success")
+                } else if (result is Result.Error) {
+                    val error = result.error
+                    val message = error?.message
+                    Log.d("TAds", "ad report $view fail: $message")
+                }
+            }
+        }
+    }
+}

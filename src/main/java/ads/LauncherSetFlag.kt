@@ -1,0 +1,11 @@
+package ads
+
+import com.belvinex.shared.viewmodel.LauncherViewModel
+
+class LauncherSetFlag(val viewModel: LauncherViewModel) {
+    suspend fun run() {
+        viewModel.appConfig.invoke(true)
+        viewModel.readyState.value = true
+        viewModel.ready.postValue(true)
+    }
+}

@@ -1,0 +1,45 @@
+package belnovex;
+
+import java.io.IOException;
+
+import kotlin.text.StringsKt;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import app.telemetry.PayloadBuilder;
+
+public final class BelnoVexInterceptor implements Interceptor {
+   // Variant tag; every variant rewrites requests the same way.
+   public final int variant;
+   public final String host;
+   public final PayloadBuilder urlFactory;
+
+   public BelnoVexInterceptor(String host, PayloadBuilder urlFactory, int variant) {
+      this.variant = variant;
+      this.host = host;
+      this.urlFactory = urlFactory;
+   }
+
+   @Override
+   public final Response intercept(Interceptor.Chain chain) throws IOException {
+      Interceptor.Chain realChain = chain;
+      Request request = realChain.request();
+      Response response;
+      // Only requests whose host matches are rebuilt; all others go down the chain unchanged.
+      if (StringsKt.contains(this.host, request.url().host(), false)) {
+         Request.Builder builder = request.newBuilder();
+         String url = request.url().toString();
+         // The headers are replaced wholesale by those built from the full URL; the method and
+         // body are copied over as they are.
+         builder.headers(this.urlFactory.buildPayload(url));
+         builder.method(request.method(), request.body());
+         response = realChain.proceed(builder.build());
+      } else {
+         response = realChain.proceed(request);
+      }
+
+      return response;
+   }
+}

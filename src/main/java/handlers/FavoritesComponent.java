@@ -1,0 +1,7 @@
+package handlers;
+
+/**
+ * The activity component's entry point for injecting BaseFavoritesConnectedActivity.
+ */
+public interface FavoritesComponent {
+}

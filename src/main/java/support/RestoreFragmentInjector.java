@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * The fragment component's entry point for injecting RestoreFragment.
+ */
+public interface RestoreFragmentInjector {
+}
