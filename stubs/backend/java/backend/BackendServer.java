@@ -240,15 +240,37 @@ public final class BackendServer {
         if (get && path.equals("/lottie/fire.json")) return dataFile("lottie/fire.json", "application/json; charset=utf-8");
         if (get && path.startsWith("/images/")) {
             String name = path.substring("/images/".length());
-            Path f = dataDir.resolve("images").resolve(name);
-            if (!SAFE_NAME.matcher(name).matches() || !name.endsWith(".png") || !Files.isRegularFile(f)) return notFound(path);
-            return new Answer(200, "image/png", Files.readAllBytes(f), 0);
+            byte[] png = SAFE_NAME.matcher(name).matches() && name.endsWith(".png") ? image(name) : null;
+            if (png == null) return notFound(path);
+            return new Answer(200, "image/png", png, 0);
         }
         if (get && path.equals("/pay/h5")) return payPage(query(ex.getRequestURI().getRawQuery()).get("orderSn"));
         if (get && (path.equals("/privacy") || path.equals("/agreement"))) {
             return dataFile(path.substring(1) + ".html", "text/html; charset=utf-8");
         }
         return notFound(path);
+    }
+
+    /**
+     * A placeholder image: one solid colour from images.json, keyed by the file's stem; "_thumb"
+     * names the small size. Null for an unknown name.
+     */
+    @SuppressWarnings("unchecked")
+    private byte[] image(String name) throws IOException {
+        String stem = name.substring(0, name.length() - ".png".length());
+        boolean thumb = stem.endsWith("_thumb");
+        if (thumb) stem = stem.substring(0, stem.length() - "_thumb".length());
+        Object colour = ((Map<String, Object>) Json.parse(readData("images.json"))).get(stem);
+        if (!(colour instanceof String)) return null;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(
+                thumb ? 90 : 270, thumb ? 160 : 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.decode((String) colour));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------- endpoints
