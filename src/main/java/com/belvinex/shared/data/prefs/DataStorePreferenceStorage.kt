@@ -1,6 +1,7 @@
 package com.belvinex.shared.data.prefs
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -11,6 +12,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import data.prefs.SetMemberConfigContinuation
 import preference.PreferenceStorage as AppPreferenceStorage
 
 /**
@@ -86,10 +88,9 @@ class DataStorePreferenceStorage @Inject constructor(
 
     override suspend fun saveValue(value: String) = setOaid(value)
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun saveMemberInfo(value: String) {
-        dataStore.edit { preferences ->
-            preferences[PreferencesKeys.PREF_MEMBER_CONFIG] = value
-        }
+        dataStore.edit(SetMemberConfigContinuation(value, null) as suspend (MutablePreferences) -> Unit)
     }
 
     override suspend fun getSession(): String = appSession.first()
@@ -104,6 +105,5 @@ class DataStorePreferenceStorage @Inject constructor(
         val PREF_APP_SESSION = stringPreferencesKey("pref_app_session")
         val PREF_AD_CONFIG = stringPreferencesKey("pref_ad_config")
         val PREF_OAID = stringPreferencesKey("pref_oaid")
-        val PREF_MEMBER_CONFIG = stringPreferencesKey("pref_member_config")
     }
 }

@@ -11,31 +11,31 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Edit block that stores value under the ad config key in the preferences it is given.
+ * Edit block that stores value under the app session key in the preferences it is given.
  */
-public final class SetAdConfigContinuation extends SuspendLambda implements Function2 {
+public final class SetAppSessionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String value;
     public Object preferences;
 
-    public SetAdConfigContinuation(String string, Continuation continuation) {
+    public SetAppSessionContinuation(String string, Continuation continuation) {
         super(2, continuation);
         this.value = string;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        SetAdConfigContinuation setAdConfigContinuation = new SetAdConfigContinuation(this.value, continuation);
+        SetAppSessionContinuation setAppSessionContinuation = new SetAppSessionContinuation(this.value, continuation);
         // create copies value and binds the given preferences, so each run edits its own instance.
-        setAdConfigContinuation.preferences = obj;
-        return setAdConfigContinuation;
+        setAppSessionContinuation.preferences = obj;
+        return setAppSessionContinuation;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetAdConfigContinuation setAdConfigContinuation = (SetAdConfigContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
+        SetAppSessionContinuation setAppSessionContinuation = (SetAppSessionContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
         obj = Unit.INSTANCE;
         // invoke runs the edit at once and always returns Unit; nothing here suspends.
-        setAdConfigContinuation.invokeSuspend((Object)obj);
+        setAppSessionContinuation.invokeSuspend((Object)obj);
         return obj;
     }
 
@@ -46,7 +46,7 @@ public final class SetAdConfigContinuation extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         obj = (MutablePreferences)this.preferences;
         Preferences.Key key = PreferenceKeys.agreedPrivacyKey;
-        ((MutablePreferences)obj).set(PreferenceKeys.adConfigKey, this.value);
+        ((MutablePreferences)obj).set(PreferenceKeys.appSessionKey, this.value);
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Edit block that writes value under the privacy-agreed key into the preferences it is handed.
  */
-public final class SetPrivacyAgreedContinuation extends SuspendLambda implements Function2 {
+public final class SetPrivacyAgreedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean value;
     public Object preferences;
 

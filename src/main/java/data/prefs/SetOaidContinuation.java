@@ -11,31 +11,31 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Edit block that stores value under the member config key in the preferences it is given.
+ * Edit block that stores value under the oaid key in the preferences it is given.
  */
-public final class SetMemberConfigContinuation extends SuspendLambda implements Function2 {
+public final class SetOaidContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String value;
     public Object preferences;
 
-    public SetMemberConfigContinuation(String string, Continuation continuation) {
+    public SetOaidContinuation(String string, Continuation continuation) {
         super(2, continuation);
         this.value = string;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        SetMemberConfigContinuation setMemberConfigContinuation = new SetMemberConfigContinuation(this.value, continuation);
+        SetOaidContinuation setOaidContinuation = new SetOaidContinuation(this.value, continuation);
         // create copies value and binds the given preferences, so each run edits its own instance.
-        setMemberConfigContinuation.preferences = obj;
-        return setMemberConfigContinuation;
+        setOaidContinuation.preferences = obj;
+        return setOaidContinuation;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetMemberConfigContinuation setMemberConfigContinuation = (SetMemberConfigContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
+        SetOaidContinuation setOaidContinuation = (SetOaidContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
         obj = Unit.INSTANCE;
         // invoke runs the edit at once and always returns Unit; nothing here suspends.
-        setMemberConfigContinuation.invokeSuspend((Object)obj);
+        setOaidContinuation.invokeSuspend((Object)obj);
         return obj;
     }
 
@@ -46,7 +46,7 @@ public final class SetMemberConfigContinuation extends SuspendLambda implements 
         ResultKt.throwOnFailure(obj);
         obj = (MutablePreferences)this.preferences;
         Preferences.Key key = PreferenceKeys.agreedPrivacyKey;
-        ((MutablePreferences)obj).set(PreferenceKeys.memberConfigKey, this.value);
+        ((MutablePreferences)obj).set(PreferenceKeys.oaidKey, this.value);
         return Unit.INSTANCE;
     }
 }
