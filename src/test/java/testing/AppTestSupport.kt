@@ -15,6 +15,7 @@ import com.prisanex.data.db.WallpaperDatabase
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -66,11 +67,14 @@ object AppTestSupport {
     val app: Application
         get() = ApplicationProvider.getApplicationContext()
 
-    /** Runs the main looper until the condition holds, for up to timeoutMillis. */
+    /**
+     * Runs the main looper, a frame (16 ms of its clock) at a time so layouts happen, until the
+     * condition holds, for up to timeoutMillis of real time.
+     */
     fun waitFor(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
