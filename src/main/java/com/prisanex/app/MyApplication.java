@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.Configuration;
 
 import coil.ImageLoader;
 import coil.ImageLoaderFactory;
@@ -27,7 +28,7 @@ import support.Value;
  * the image loader factory through newImageLoader().
  */
 public final class MyApplication extends Application
-        implements ImageLoaderFactory, GeneratedComponentManager {
+        implements ImageLoaderFactory, GeneratedComponentManager, Configuration.Provider {
 
     public static final int DEFAULT_MODE;
     public boolean initialized = false;
@@ -64,6 +65,12 @@ public final class MyApplication extends Application
                 .memoryCache((Function0) new ImageLoaderProvider(this, 0))
                 .diskCache((Function0) new ImageLoaderProvider(this, 1))
                 .build();
+    }
+
+    // WorkManager starts on its first use with the default configuration.
+    @Override
+    public final Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public final void inject() {
