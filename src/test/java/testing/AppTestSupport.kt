@@ -120,9 +120,8 @@ object AppTestSupport {
         return intent!!
     }
 
-    /** Draws the activity's window into a PNG file. */
-    fun screenshot(activity: Activity, file: File) {
-        val view = activity.window.decorView
+    /** Draws a window's view into a PNG file. */
+    fun screenshot(view: View, file: File) {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
