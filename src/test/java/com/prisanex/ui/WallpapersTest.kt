@@ -5,6 +5,8 @@ import com.lvxingetch.wallhome.R
 import com.prisanex.app.MainActivity
 import com.prisanex.data.db.WallpaperDatabase
 import com.prisanex.data.models.Collection
+import com.prisanex.data.models.Wallpaper
+import com.prisanex.data.viewmodels.WallpapersDataViewModel
 import com.prisanex.ui.activities.CollectionActivity
 import com.prisanex.ui.fragments.base.BaseWallpaperFragment
 import com.prisanex.ui.widgets.StatefulRecyclerView
@@ -99,6 +101,15 @@ class WallpapersTest {
         waitFor { main.wallpapersViewModel.loading.value == false }
         assertEquals(6, names(main, 6).size)
         waitFor { tab(main).swipeRefreshLayout?.isRefreshing == false }
+    }
+
+    @Test
+    fun collectionsComeFromTheTrimmedNamesOnceEachInNameOrder() {
+        val sea = Wallpaper("Sea", "http://h/sea", collections = " blue , Nature,,blue")
+        val hill = Wallpaper("Hill", "http://h/hill", collections = "Nature")
+        val plain = Wallpaper("Plain", "http://h/plain")
+        val built = WallpapersDataViewModel.buildCollections(listOf(sea, hill, plain))
+        assertEquals(listOf("blue" to listOf(sea), "Nature" to listOf(sea, hill)), built.map { it.name to it.wallpapers })
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.belvinex.shared.subscribe
 
+import ads.PayLoadByIdCollect
 import android.view.View
 import android.widget.EditText
 import com.belvinex.shared.ui.webview.WebViewActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import androidx.lifecycle.viewModelScope
 import com.lvxingetch.wallhome.R
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -109,5 +112,16 @@ class StoreTest {
         AppTestSupport.viewWithText(title.rootView, main.getString(R.string.belvinex_ok))!!.performClick()
         waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } }
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun anOrderTheBackendRefusesShowsItsMessageAndLetsTheUserBuyAgain() {
+        AppTestSupport.backend()
+        val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
+        val payViewModel = store.payViewModel
+        payViewModel.purchaseInProgress = true
+        payViewModel.viewModelScope.launch { PayLoadByIdCollect(payViewModel, 99).run() }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Unknown product: 99" }
+        assertFalse(payViewModel.purchaseInProgress)
     }
 }
