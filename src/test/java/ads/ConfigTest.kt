@@ -63,7 +63,8 @@ class ConfigTest {
         val backend = AppTestSupport.backend()
         StartFlow.toMainScreen()
 
-        val header = Json.parseToJsonElement(String(Base64.decode(backend.dataHeaders().first(), Base64.DEFAULT))).jsonObject
+        // The OAID is saved beside the config fetch, not before it: a later request carries it.
+        val header = Json.parseToJsonElement(String(Base64.decode(backend.dataHeaders().last(), Base64.DEFAULT))).jsonObject
         assertEquals(1063, header["appId"]!!.jsonPrimitive.int)
         assertEquals(9, header["adVersion"]!!.jsonPrimitive.int)
         assertEquals("com.lvxingetch.wallhome", header["packageName"]!!.jsonPrimitive.content)

@@ -3,7 +3,12 @@ package com.belvinex.shared.subscribe
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.ui.callbacks.ViewModelFactoryLambda
+import app.ui.callbacks.ViewModelStoreLambda
 import app.ui.callbacks.ClickHandler
 import app.ui.callbacks.SwitchLambda
 import com.belvinex.shared.viewmodel.PayViewModel
@@ -19,7 +24,15 @@ import ui.wallpaper.ObserverCallback
 @AndroidEntryPoint
 class RestoreFragment : Hilt_RestoreFragment() {
 
-    val payViewModelLazy: Lazy<PayViewModel> = activityViewModels()
+    // The compiled form of activityViewModels(): the activity's store and creation extras from
+    // ViewModelStoreLambda, its factory from ViewModelFactoryLambda.
+    @Suppress("UNCHECKED_CAST")
+    val payViewModelLazy: Lazy<PayViewModel> = createViewModelLazy(
+        PayViewModel::class,
+        ViewModelStoreLambda(this, 0) as () -> ViewModelStore,
+        ViewModelStoreLambda(this, 1) as () -> CreationExtras,
+        ViewModelFactoryLambda(this) as () -> ViewModelProvider.Factory
+    )
 
     lateinit var viewBinding: BelvinexFragmentRestoreBinding
 

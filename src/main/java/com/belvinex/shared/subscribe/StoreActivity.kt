@@ -1,7 +1,12 @@
 package com.belvinex.shared.subscribe
 
 import android.os.Bundle
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.ui.callbacks.DefaultFactoryProvider
+import app.ui.callbacks.StoreProvider
 import app.ui.callbacks.SwitchProvider
 import com.belvinex.share.databinding.BelvinexActivityStoreBinding
 import com.belvinex.shared.viewmodel.BaseViewModel
@@ -18,7 +23,15 @@ class StoreActivity : Hilt_StoreActivity() {
     @Suppress("UNCHECKED_CAST")
     val binding by lazy(SwitchProvider(this, 0) as () -> BelvinexActivityStoreBinding)
 
-    val payViewModel: PayViewModel by viewModels()
+    // The compiled form of viewModels(): the store and the creation extras from StoreProvider, the
+    // factory from DefaultFactoryProvider.
+    @Suppress("UNCHECKED_CAST")
+    val payViewModel: PayViewModel by ViewModelLazy(
+        PayViewModel::class,
+        StoreProvider(this, 0) as () -> ViewModelStore,
+        DefaultFactoryProvider(this) as () -> ViewModelProvider.Factory,
+        StoreProvider(this, 1) as () -> CreationExtras
+    )
 
     override fun getViewModel(): BaseViewModel = payViewModel
 

@@ -3,12 +3,11 @@ package app.ids
 /**
  * Identity is the permission string alone, so equal permissions compare equal.
  */
-data class ShouldShowRationale(val permission: String) : BaseIdProvider() {
+data class Granted(val permission: String) : IdProvider() {
 
     /**
      * The id is the raw permission string, with nothing added.
      */
-    override val id: String
-        get() = permission
+    override fun getId(): String = permission
 
 }

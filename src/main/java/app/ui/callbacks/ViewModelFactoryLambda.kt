@@ -9,5 +9,5 @@ import kotlin.jvm.internal.Lambda
  */
 class ViewModelFactoryLambda(val fragment: RestoreFragment) :
     Lambda<Any?>(0), () -> Any? {
-    override fun invoke(): Any = fragment.requireActivity().getDefaultViewModelProviderFactory()
+    override fun invoke(): Any = fragment.requireActivity().defaultViewModelProviderFactory
 }

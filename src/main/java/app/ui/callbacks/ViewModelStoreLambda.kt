@@ -12,8 +12,8 @@ class ViewModelStoreLambda(val fragment: RestoreFragment, val variant: Int) :
     override fun invoke(): Any {
         val activity = fragment.requireActivity()
         return when (variant) {
-            0 -> activity.getViewModelStore()
-            else -> activity.getDefaultViewModelCreationExtras()
+            0 -> activity.viewModelStore
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }

@@ -3,12 +3,11 @@ package app.ids
 /**
  * Identity is the permission string alone, so equal permissions compare equal.
  */
-data class RequestRequired(val permission: String) : IdProvider() {
+data class Permanently(val permission: String) : BaseIdProvider() {
 
     /**
      * The id is the raw permission string, with nothing added.
      */
-    override val id: String
-        get() = permission
+    override fun getId(): String = permission
 
 }
