@@ -3,18 +3,26 @@ package testing
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.preference.Preference
 import com.belvinex.shared.subscribe.StoreActivity
+import com.google.android.apps.muzei.api.provider.ProviderContract
 import com.belvinex.shared.ui.webview.WebViewActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.lvxingetch.wallhome.R
 import com.prisanex.app.MainActivity
+import com.prisanex.app.MuzeiService
+import com.prisanex.ui.activities.CollectionActivity
 import com.prisanex.ui.activities.AboutActivity
 import com.prisanex.ui.activities.SettingsActivity
 import com.prisanex.ui.activities.ViewerActivity
+import com.prisanex.ui.fragments.SettingsFragment
 import com.prisanex.ui.fragments.base.BaseWallpaperFragment
 import java.io.File
+import java.net.URL
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,7 +74,8 @@ class StartProgram {
         StartFlow.closeSplashAd(splash)
 
         val main = AppTestSupport.nextActivity(MainActivity::class.java)
-        val list = { (main.supportFragmentManager.findFragmentById(R.id.fragments_container) as BaseWallpaperFragment).recyclerView!! }
+        val tab = { main.supportFragmentManager.findFragmentById(R.id.fragments_container) as BaseWallpaperFragment }
+        val list = { tab().recyclerView!! }
         waitFor { list().childCount > 0 }
         val warning = dialog(main.getString(R.string.belvinex_ok))
         show("verification", warning)
@@ -74,22 +83,54 @@ class StartProgram {
         waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } }
         waitFor { list().getChildAt(0).findViewById<ImageView>(R.id.wallpaper_image)!!.drawable != null }
         show("wallpapers", main)
-        main.bottomNavigation.selectedItemId = R.id.nav_collections
-        waitFor { list().childCount > 0 }
-        show("collections", main)
-        main.bottomNavigation.selectedItemId = R.id.nav_favorites
-        show("favourites", main)
-        main.bottomNavigation.selectedItemId = R.id.nav_wallpapers
-        waitFor { list().childCount > 0 }
-
-        list().getChildAt(0).findViewById<View>(R.id.card)!!.performClick()
-        show("viewer", AppTestSupport.nextActivity(ViewerActivity::class.java))
 
         val menu = main.requireViewById<MaterialToolbar>(R.id.toolbar).menu
+        menu.findItem(R.id.action_fire).actionView!!.performClick()
+        val ad = dialog("Close")
+        show("fire-interstitial", ad)
+        AppTestSupport.viewWithText(ad, "Close")!!.performClick()
+
+        list().getChildAt(1).findViewById<View>(R.id.fav_button)!!.performClick()
+        waitFor { main.wallpapersViewModel.favorites.value?.size == 1 }
+        main.bottomNavigation.selectedItemId = R.id.nav_favorites
+        waitFor { tab().view != null && list().childCount == 1 }
+        show("favourites", main)
+        main.bottomNavigation.selectedItemId = R.id.nav_collections
+        waitFor { tab().view != null && list().childCount > 0 }
+        show("collections", main)
+        list().getChildAt(0).performClick()
+        show("collection", AppTestSupport.nextActivity(CollectionActivity::class.java))
+        main.bottomNavigation.selectedItemId = R.id.nav_wallpapers
+        waitFor { tab().view != null && list().childCount > 0 }
+
+        list().getChildAt(0).findViewById<View>(R.id.card)!!.performClick()
+        val viewer = AppTestSupport.nextActivity(ViewerActivity::class.java)
+        show("viewer", viewer)
+        viewer.requireViewById<View>(R.id.details_button).performClick()
+        show("details", dialog(viewer.getString(R.string.wallpaper_palette)))
+        (viewer.detailsFragmentLazy.value as DialogFragment).dismiss()
+        viewer.requireViewById<View>(R.id.download_button).performClick()
+        waitFor { AppTestSupport.viewWithText(viewer.window.decorView, "Open") != null }
+        show("downloaded", viewer)
+        viewer.requireViewById<View>(R.id.apply_button).performClick()
+        waitFor { AppTestSupport.viewWithText(viewer.window.decorView, "Wallpaper applied") != null }
+        show("applied", viewer)
+
         menu.performIdentifierAction(R.id.action_settings, 0)
-        show("settings", AppTestSupport.nextActivity(SettingsActivity::class.java))
+        val settings = AppTestSupport.nextActivity(SettingsActivity::class.java)
+        show("settings", settings)
+        val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        waitFor { fragment.localesViewModel.locales.value?.isNotEmpty() == true }
+        fragment.findPreference<Preference>("app_language")!!.performClick()
+        show("language", dialog(settings.getString(R.string.app_language)))
+        ShadowDialog.getLatestDialog().dismiss()
         menu.performIdentifierAction(R.id.action_about, 0)
         show("about", AppTestSupport.nextActivity(AboutActivity::class.java))
+
+        // Muzei asks this app's art source for wallpapers.
+        val authority = main.packageName + ".muzei"
+        Robolectric.setupContentProvider(MuzeiService::class.java, authority).onLoadRequested(true)
+        println("== Muzei: " + ProviderContract.getProviderClient(main, authority).lastAddedArtwork?.title)
 
         waitFor { menu.findItem(R.id.action_vip).isVisible }
         menu.performIdentifierAction(R.id.action_vip, 0)
@@ -103,6 +144,13 @@ class StartProgram {
         waitFor { ShadowToast.getLatestToast() != null }
         println("== toast: " + ShadowToast.getTextOfLatestToast())
         store.get().requireViewById<View>(R.id.restore_button).performClick()
+        waitFor { store.get().findViewById<EditText>(R.id.transaction_input) != null }
+        store.get().requireViewById<EditText>(R.id.transaction_input).setText("TX0000")
+        val toasts = ShadowToast.shownToastCount()
+        store.get().requireViewById<View>(R.id.restore_button).performClick()
+        waitFor { ShadowToast.shownToastCount() > toasts }
         show("restore", store.get())
+        println("== toast: " + ShadowToast.getTextOfLatestToast())
+        println("== the backend received: " + URL("http://127.0.0.1:8787/test/reports").readText().split("adType").size.minus(1) + " ad reports")
     }
 }
