@@ -69,6 +69,14 @@ class AdsTest {
     }
 
     @Test
+    fun aMembersStartGoesStraightOnWithoutASplashAd() {
+        val backend = AppTestSupport.backend { it.replace("\"isMember\":false", "\"isMember\":true").replace("\"isPermanentMember\":false", "\"isPermanentMember\":true") }
+        StartFlow.toMainScreen(splashAd = false)
+        assertTrue(AdPolicy.isAdsBlocked())
+        assertTrue(backend.adReports().none { it["adType"] == "splash" })
+    }
+
+    @Test
     fun theFireItemShowsAnInterstitialAndReportsIt() {
         val backend = AppTestSupport.backend()
         val main = StartFlow.toMainScreen()
