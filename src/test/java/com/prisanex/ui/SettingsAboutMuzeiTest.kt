@@ -2,6 +2,8 @@ package com.prisanex.ui
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -16,6 +18,7 @@ import com.prisanex.ui.activities.SettingsActivity
 import com.prisanex.ui.fragments.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import prefs.PreferenceHelper
 import testing.AppTestSupport
 import testing.AppTestSupport.waitFor
@@ -82,5 +86,24 @@ class SettingsAboutMuzeiTest {
         assertEquals(AppTestSupport.app.getString(R.string.share), share.title)
         val text = shadowOf(share.actionIntent).savedIntent.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.contains(artwork.title!!) && text.contains(AppTestSupport.app.getString(R.string.app_name)))
+    }
+
+    @Test
+    fun muzeiOnWifiOnlyLoadsOverWifiAlone() {
+        AppTestSupport.backend()
+        val authority = AppTestSupport.app.packageName + ".muzei"
+        val provider = Robolectric.setupContentProvider(MuzeiService::class.java, authority)
+        val client = ProviderContract.getProviderClient(AppTestSupport.app, authority)
+        PreferenceHelper(AppTestSupport.app).apply { setFunctionalDashboard(true); setRefreshMuzeiOnWifiOnly(true) }
+        val connectivity = AppTestSupport.app.getSystemService(ConnectivityManager::class.java)!!
+        fun transport(type: Int) = shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(type) })
+
+        transport(NetworkCapabilities.TRANSPORT_CELLULAR)
+        provider.onLoadRequested(true)
+        assertEquals(null, client.lastAddedArtwork)
+        transport(NetworkCapabilities.TRANSPORT_WIFI)
+        provider.onLoadRequested(true)
+        assertNotNull(client.lastAddedArtwork)
     }
 }
