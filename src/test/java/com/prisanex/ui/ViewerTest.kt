@@ -100,6 +100,13 @@ class ViewerTest {
     }
 
     @Test
+    fun aDownloadWithTheBackendDownSaysItFailed() {
+        AppTestSupport.stopBackend()
+        viewer.findViewById<View>(R.id.download_button)!!.performClick()
+        waitFor { AppTestSupport.viewWithText(decor(), getString(R.string.download_error)) != null }
+    }
+
+    @Test
     fun applyHandsTheImageToTheWallpaperManager() {
         viewer.findViewById<View>(R.id.apply_button)!!.performClick()
         waitFor { AppTestSupport.viewWithText(decor(), "Wallpaper applied") != null }
