@@ -73,7 +73,8 @@ class StartProgram {
         show("splash-ad", splash)
         StartFlow.closeSplashAd(splash)
 
-        val main = AppTestSupport.nextActivity(MainActivity::class.java)
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java, AppTestSupport.nextIntent(MainActivity::class.java)).setup()
+        val main = mainScreen.get()
         val tab = { main.supportFragmentManager.findFragmentById(R.id.fragments_container) as BaseWallpaperFragment }
         val list = { tab().recyclerView!! }
         waitFor { list().childCount > 0 }
@@ -103,18 +104,37 @@ class StartProgram {
         main.bottomNavigation.selectedItemId = R.id.nav_wallpapers
         waitFor { tab().view != null && list().childCount > 0 }
 
-        list().getChildAt(0).findViewById<View>(R.id.card)!!.performClick()
-        val viewer = AppTestSupport.nextActivity(ViewerActivity::class.java)
+        // The main screen goes to the back while a viewer is open, and comes back to the front after.
+        val openViewer = { position: Int ->
+            list().getChildAt(position).findViewById<View>(R.id.card)!!.performClick()
+            mainScreen.pause().stop()
+            AppTestSupport.nextActivity(ViewerActivity::class.java)
+        }
+        val viewer = openViewer(0)
+        viewer.requireViewById<View>(R.id.viewer_fav_button).performClick()
+        waitFor { viewer.wallpapersViewModel.favorites.value?.size == 2 }
         show("viewer", viewer)
         viewer.requireViewById<View>(R.id.details_button).performClick()
         show("details", dialog(viewer.getString(R.string.wallpaper_palette)))
         (viewer.detailsFragmentLazy.value as DialogFragment).dismiss()
         viewer.requireViewById<View>(R.id.download_button).performClick()
+        show("download-progress", ShadowDialog.getLatestDialog().window!!.decorView)
         waitFor { AppTestSupport.viewWithText(viewer.window.decorView, "Open") != null }
         show("downloaded", viewer)
         viewer.requireViewById<View>(R.id.apply_button).performClick()
         waitFor { AppTestSupport.viewWithText(viewer.window.decorView, "Wallpaper applied") != null }
         show("applied", viewer)
+        viewer.finish()
+        mainScreen.restart().resume()
+        main.bottomNavigation.selectedItemId = R.id.nav_favorites
+        waitFor { tab().view != null && list().childCount == 2 }
+        show("favourites-after-viewer", main)
+        main.bottomNavigation.selectedItemId = R.id.nav_wallpapers
+        waitFor { tab().view != null && list().childCount > 3 }
+        val notDownloadable = openViewer(3)
+        show("viewer-not-downloadable", notDownloadable)
+        notDownloadable.finish()
+        mainScreen.restart().resume()
 
         menu.performIdentifierAction(R.id.action_settings, 0)
         val settings = AppTestSupport.nextActivity(SettingsActivity::class.java)

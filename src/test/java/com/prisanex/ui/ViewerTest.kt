@@ -6,6 +6,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Environment
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import androidx.recyclerview.widget.RecyclerView
 import com.lvxingetch.wallhome.R
 import com.prisanex.app.MainActivity
@@ -13,11 +16,14 @@ import com.prisanex.data.db.WallpaperDatabase
 import com.prisanex.ui.activities.ViewerActivity
 import com.prisanex.ui.fragments.base.BaseWallpaperFragment
 import com.prisanex.ui.fragments.viewer.DetailsFragment
+import com.prisanex.ui.widgets.FavoriteCheckbox
+import android.widget.TextView
 import java.io.File
 import java.net.URL
 import java.util.concurrent.Executors
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,7 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testing.AppTestSupport
 import testing.AppTestSupport.waitFor
 
@@ -35,23 +43,34 @@ import testing.AppTestSupport.waitFor
 @Config(qualifiers = "w360dp-h1800dp")
 class ViewerTest {
 
+    private lateinit var main: ActivityController<MainActivity>
     private lateinit var viewer: ViewerActivity
+
+    private fun list() = (main.get().supportFragmentManager.findFragmentById(R.id.fragments_container) as BaseWallpaperFragment).recyclerView!!
+
+    /** Opens the wallpaper at the position of the main screen's list; the main screen goes to the back. */
+    private fun openFromList(position: Int) {
+        waitFor { list().childCount == 6 }
+        list().getChildAt(position).findViewById<View>(R.id.card)!!.performClick()
+        main.pause().stop()
+        viewer = AppTestSupport.nextActivity(ViewerActivity::class.java)
+    }
 
     /** Opens Deep Ocean (solid #0B3D91) from the main screen's list. */
     @Before
     fun open() {
         AppTestSupport.backend()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = { (main.supportFragmentManager.findFragmentById(R.id.fragments_container) as BaseWallpaperFragment).recyclerView!! }
-        waitFor { list().childCount == 6 }
-        list().getChildAt(1).findViewById<View>(R.id.card)!!.performClick()
-        viewer = AppTestSupport.nextActivity(ViewerActivity::class.java)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        openFromList(1)
         assertEquals("Deep Ocean", viewer.wallpaper.name)
     }
 
     private fun decor() = viewer.window.decorView
 
     private fun getString(id: Int) = viewer.getString(id)
+
+    private fun hasProgressIndicator(view: View): Boolean =
+        view is CircularProgressIndicator || (view is ViewGroup && view.children.any(::hasProgressIndicator))
 
     /** The palette's colours are quantised: each channel within a few steps of the image's. */
     private fun assertOcean(color: Int) {
@@ -78,19 +97,39 @@ class ViewerTest {
     }
 
     @Test
-    fun theFavouriteSetInTheViewerIsStored() {
+    fun theFavouriteSetInTheViewerIsStoredAndOnTheMainScreenAfterBack() {
         viewer.findViewById<View>(R.id.viewer_fav_button)!!.performClick()
         waitFor { viewer.wallpapersViewModel.favorites.value?.map { it.name } == listOf("Deep Ocean") }
         val stored = Executors.newSingleThreadExecutor().submit<List<String>> {
             WallpaperDatabase.getInstance(AppTestSupport.app)!!.favoriteDao().getAll().map { it.url }
         }.get()
         assertEquals(listOf(viewer.wallpaper.url), stored)
+
+        viewer.finish()
+        main.restart().resume()
+        waitFor { (list().getChildAt(1).findViewById<View>(R.id.fav_button) as FavoriteCheckbox).isChecked }
+        main.get().bottomNavigation.selectedItemId = R.id.nav_favorites
+        waitFor { list().adapter?.itemCount == 1 && list().childCount == 1 }
+        assertEquals("Deep Ocean", list().getChildAt(0).findViewById<TextView>(R.id.wallpaper_name)!!.text.toString())
+    }
+
+    @Test
+    fun aWallpaperThatIsNotDownloadableOffersApplyButNoDownload() {
+        viewer.finish()
+        main.restart().resume()
+        openFromList(3)
+        assertEquals("Neon Avenue", viewer.wallpaper.name)
+        assertEquals(View.GONE, viewer.findViewById<View>(R.id.download_button)!!.visibility)
+        assertEquals(View.VISIBLE, viewer.findViewById<View>(R.id.apply_button)!!.visibility)
     }
 
     @Test
     fun aDownloadSavesTheServedImageAndOffersToOpenIt() {
         viewer.findViewById<View>(R.id.download_button)!!.performClick()
+        val progress = ShadowDialog.getLatestDialog()
+        assertTrue(progress.isShowing && hasProgressIndicator(progress.window!!.decorView))
         AppTestSupport.clickText(::decor, "Open")
+        assertFalse(progress.isShowing)
 
         val file = File(viewer.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ocean.png")
         assertArrayEquals(URL(viewer.wallpaper.url).readBytes(), file.readBytes())

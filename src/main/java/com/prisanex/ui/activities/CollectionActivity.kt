@@ -41,4 +41,10 @@ class CollectionActivity : BaseFavoritesConnectedActivity() {
         wallpapersViewModel.collections.observe(this, ObserverCallback(1, SwitchLambda(this, 11)))
         wallpapersViewModel.loadData(false)
     }
+
+    /** Back from the viewer: the favourites may have changed there. */
+    override fun onRestart() {
+        super.onRestart()
+        wallpapersViewModel.loadData(false)
+    }
 }

@@ -72,6 +72,8 @@ class ViewerActivity : BaseFavoritesConnectedActivity() {
             if (!fragment.isAdded) fragment.show(supportFragmentManager, DetailsFragment.TAG)
         }
         findViewById<View>(R.id.download_button)!!.setOnClickListener { startDownload(wallpaper) }
+        // A wallpaper marked not downloadable can still be applied; absent counts as downloadable.
+        if (wallpaper.downloadable == false) findViewById<View>(R.id.download_button)!!.visibility = View.GONE
         findViewById<View>(R.id.apply_button)!!.setOnClickListener { startApply(wallpaper) }
 
         setFavoriteState(wallpaper.isInFavorites)

@@ -50,6 +50,12 @@ abstract class WallpaperActivity : BaseFavoritesConnectedActivity() {
         wallpapersViewModel.loadData(true)
     }
 
+    /** Back from another screen (the viewer, a collection): the favourites may have changed there. */
+    override fun onRestart() {
+        super.onRestart()
+        wallpapersViewModel.loadData(false)
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(KEY_SELECTED_ITEM, selectedItemId)

@@ -3,6 +3,7 @@ package com.prisanex.ui.activities.base
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
@@ -13,8 +14,10 @@ import com.lvxingetch.wallhome.R
 import com.prisanex.data.models.Wallpaper
 import com.prisanex.data.workers.WallpaperApplier
 import com.prisanex.data.workers.WallpaperDownloader
+import db.SqlDispatchFunction
 import java.io.File
 import java.util.UUID
+import util.showDialog
 
 /**
  * An activity that downloads a wallpaper's image to a file with WallpaperDownloader and, when
@@ -30,6 +33,9 @@ abstract class BaseWallpaperFetcherActivity : BasePermissionsRequestActivity() {
     /** The wallpaper waiting for the permission, and whether to apply it once downloaded. */
     private var pendingWallpaper: Wallpaper? = null
     private var applyPending = false
+
+    /** The progress dialog (SqlDispatchFunction kind 19) while the work runs. */
+    private var progressDialog: AlertDialog? = null
 
     fun startDownload(wallpaper: Wallpaper) = fetch(wallpaper, false)
 
@@ -51,6 +57,7 @@ abstract class BaseWallpaperFetcherActivity : BasePermissionsRequestActivity() {
                 workDataOf(WallpaperDownloader.URL_KEY to wallpaper.url, WallpaperDownloader.PATH_KEY to file.absolutePath)
             )
             .build()
+        progressDialog = showDialog(SqlDispatchFunction(19))
         if (applyPending) {
             // The applier gets the file's path from the downloader's output.
             val apply = OneTimeWorkRequestBuilder<WallpaperApplier>().build()
@@ -66,7 +73,11 @@ abstract class BaseWallpaperFetcherActivity : BasePermissionsRequestActivity() {
 
     private fun observeWork(id: UUID, onFinished: (Boolean) -> Unit) {
         workManager.getWorkInfoByIdLiveData(id).observe(this) { info ->
-            if (info != null && info.state.isFinished) onFinished(info.state == WorkInfo.State.SUCCEEDED)
+            if (info != null && info.state.isFinished) {
+                progressDialog?.let { SqlDispatchFunction(18)(it) }
+                progressDialog = null
+                onFinished(info.state == WorkInfo.State.SUCCEEDED)
+            }
         }
     }
 
