@@ -17,7 +17,7 @@ import policy.AdPolicy
 
 /**
  * Collects the ad calls' results. Mode 0 gets the networks' priority order and shows an
- * interstitial through them in that order; mode 1 gets the app config, saves it and puts it in
+ * interstitial through the networks it lists, in that order; mode 1 gets the app config, saves it and puts it in
  * force, then signals adState. Loading results are ignored.
  */
 class AdResultCollector(private val viewModel: AdViewModel, private val mode: Int) : FlowCollector<Any?> {
@@ -50,12 +50,20 @@ class AdResultCollector(private val viewModel: AdViewModel, private val mode: In
     private fun showInterstitial(result: Result<*>) {
         if (result is Result.Error) {
             viewModel._adError.value = result.error.message
+            viewModel.scheduleAdRefresh(true)
             return
         }
         val response = (result as? Result.Success<*>)?.data as AdPriorityResponseModel? ?: return
-        val activity = AdManager.activity ?: return
-        val providers = AdManager.providers.filter { it.isInitialized() }
-            .sortedWith(AdPriorityComparator(response.priority ?: emptyList<String>()))
+        val activity = AdManager.activity
+        // A membership that came while the round waited shows nothing (nor is anything scheduled).
+        if (activity == null || AdPolicy.isAdsBlocked()) {
+            viewModel.scheduleAdRefresh(true)
+            return
+        }
+        // Only the networks that the answer lists, in its order.
+        val priority = response.priority ?: emptyList<String>()
+        val providers = AdManager.providers.filter { it.isInitialized() && it.config.code in priority }
+            .sortedWith(AdPriorityComparator(priority))
         viewModel.pendingRequest = true
         loadFrom(providers, 0, activity, UUID.randomUUID().toString(), AdEventSink(activity as Any?))
     }

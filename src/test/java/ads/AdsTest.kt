@@ -4,6 +4,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.lvxingetch.wallhome.R
 import com.prisanex.app.MainActivity
 import com.prisanex.splash.SplashActivity
+import backend.BackendServer
+import java.nio.file.Path
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,7 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import policy.AdPolicy
 import ad.config.MemberInfoModel
 import testing.AppTestSupport
@@ -127,13 +131,66 @@ class AdsTest {
         val main = StartFlow.toMainScreen()
         autoRequestAfter(backend, 600_000)
 
-        // A membership blocks the next round: closing the ad schedules nothing.
+        // A membership that comes while the ad shows blocks the next round: closing it schedules nothing.
+        val close = AppTestSupport.dialogViewWithText("Close")
         AdPolicy.applyPolicy(MemberInfoModel(isMember = true, isPermanentMember = true))
-        closeInterstitial()
+        close.performClick()
+        ShadowLooper.idleMainLooper()
         val before = priorityRequests(backend)
         main.adViewModel.scheduleAdRefresh(true)
         ShadowLooper.idleMainLooper(1_000_000, TimeUnit.MILLISECONDS)
         Thread.sleep(200)
         assertEquals(before, priorityRequests(backend))
+    }
+
+    @Test
+    fun withTheSplashOffTheFireItemStillShowsAnInterstitial() {
+        val backend = AppTestSupport.backend { it.replace("\"splashAd\":{\"isEnable\":true", "\"splashAd\":{\"isEnable\":false") }
+        val main = StartFlow.toMainScreen(splashAd = false)
+        main.requireViewById<MaterialToolbar>(R.id.toolbar).menu.findItem(R.id.action_fire).actionView!!.performClick()
+        closeInterstitial()
+        AppTestSupport.waitFor { backend.adReports().any { it["adType"] == "interstitial" && it["adStatus"] == "5" } }
+        assertTrue(backend.adReports().none { it["adType"] == "splash" })
+    }
+
+    @Test
+    fun aRoundWhoseCallFailedIsFollowedByALaterOne() {
+        AppTestSupport.backend()
+        StartFlow.toMainScreen()
+        AppTestSupport.stopBackend()
+        ShadowLooper.idleMainLooper(61_000, TimeUnit.MILLISECONDS)
+        AppTestSupport.waitFor { ShadowToast.shownToastCount() > 0 }
+        val restarted = BackendServer.start(AppTestSupport.PORT, Path.of("stubs/backend/data"))
+        try {
+            autoRequestAfter(restarted, 120_000)
+        } finally {
+            restarted.stop()
+        }
+    }
+
+    /** Runs the app for a second of real time, then checks that no interstitial showed or was reported. */
+    private fun assertNoInterstitial(backend: BackendServer) {
+        val end = System.currentTimeMillis() + 1000
+        AppTestSupport.waitFor { System.currentTimeMillis() > end }
+        assertTrue(ShadowDialog.getShownDialogs().none { AppTestSupport.viewWithText(it.window!!.decorView, "Close") != null })
+        assertTrue(backend.adReports().none { it["adType"] == "interstitial" })
+    }
+
+    @Test
+    fun networksThatTheAnswerLeavesOutAreNotTried() {
+        val backend = AppTestSupport.backend { it.replace("\"interstitialAd\":{\"isEnable\":true", "\"interstitialAd\":{\"isEnable\":false") }
+        val main = StartFlow.toMainScreen()
+        main.requireViewById<MaterialToolbar>(R.id.toolbar).menu.findItem(R.id.action_fire).actionView!!.performClick()
+        AppTestSupport.waitFor { priorityRequests(backend) == 1 }
+        assertNoInterstitial(backend)
+    }
+
+    @Test
+    fun aRoundThatWasWaitingWhenTheMembershipCameShowsNothing() {
+        val backend = AppTestSupport.backend()
+        StartFlow.toMainScreen()
+        AdPolicy.applyPolicy(MemberInfoModel(isMember = true, isPermanentMember = true))
+        autoRequestAfter(backend, 60_000)
+        assertNoInterstitial(backend)
     }
 }

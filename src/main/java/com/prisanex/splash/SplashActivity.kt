@@ -95,21 +95,24 @@ class SplashActivity : Hilt_SplashActivity() {
     }
 
     /**
-     * Runs once the config step is over: without ads, or with the splash off or blocked by the
-     * membership, it goes straight on; otherwise it starts the networks, then loads the splash.
+     * Runs once the config step is over: without ads, or with ads blocked by the membership, it
+     * goes straight on; otherwise it starts the networks, then loads the splash when it is on.
      */
     private fun showSplashAd() {
         val config = AdManager.adConfig
-        if (config == null || !config.isEnable || AdPolicy.isAdsBlocked() || config.splashAd?.isEnable != true) {
+        if (config == null || !config.isEnable || AdPolicy.isAdsBlocked()) {
             proceed()
             return
         }
+        // The networks serve the interstitials too; only the splash depends on splashAd.
         val providers = AdManager.setUpProviders(config)
         var pending = providers.size
         providers.forEach { provider ->
             provider.init(application as MyApplication, VoidCallback {
                 pending--
-                if (pending == 0) loadSplash(config.splashPriority?.map { it.code })
+                if (pending == 0) {
+                    if (config.splashAd?.isEnable == true) loadSplash(config.splashPriority?.map { it.code }) else proceed()
+                }
             }, InitResultCallback { network, status, code, message ->
                 adViewModel.loadAd(
                     AdType.SDK,
