@@ -55,6 +55,8 @@ public final class BackendServer {
         final double price;
         final String payMethod;
         final String deviceId;
+        /** The devices that hold it: the one that ordered it, and each that restored it. */
+        final java.util.Set<String> devices = ConcurrentHashMap.newKeySet();
         String transactionSn = "";
         long payTime = 0;
 
@@ -65,6 +67,7 @@ public final class BackendServer {
             this.price = price;
             this.payMethod = payMethod;
             this.deviceId = deviceId;
+            devices.add(deviceId);
         }
 
         synchronized boolean paid() {
@@ -200,7 +203,7 @@ public final class BackendServer {
         if (path.startsWith("/api/")) {
             if (!post) return envelope(405, 405, "Use POST for " + path, null);
             switch (path) {
-                case "/api/ad/config": return adConfig();
+                case "/api/ad/config": return adConfig(header);
                 case "/api/ad/report": return adReport(body);
                 case "/api/ad/ecpm/report": return ecpmReport(body);
                 case "/api/ad/priority": return priority(body);
@@ -215,24 +218,6 @@ public final class BackendServer {
         if (path.startsWith("/test/")) {
             switch (method + " " + path) {
                 case "GET /test/reports": return json(200, Json.write(adReports()));
-                case "GET /test/ecpm": {
-                    List<Object> out = new ArrayList<>();
-                    for (String s : ecpmReports()) out.add(isJson(s) ? new Raw(s) : s);
-                    return json(200, Json.write(out));
-                }
-                case "GET /test/headers": return json(200, Json.write(dataHeaders()));
-                case "GET /test/paths": return json(200, Json.write(requestPaths()));
-                case "POST /test/pay/mark-paid": {
-                    String sn = form(body).get("orderSn");
-                    String tx = markPaid(sn);
-                    return tx == null ? envelope(200, 404, "Order not found: " + sn, null) : ok(tx);
-                }
-                case "POST /test/config-code": {
-                    Map<String, String> f = form(body);
-                    setConfigCode(Integer.parseInt(f.getOrDefault("code", "200")), f.get("message"));
-                    return ok(true);
-                }
-                case "POST /test/reset": reset(); return ok(true);
                 default: return notFound(path);
             }
         }
@@ -275,9 +260,12 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- endpoints
 
-    private Answer adConfig() throws IOException {
+    /** config.json, its memberInfo that of the asking device where it has paid orders. */
+    private Answer adConfig(String header) throws IOException {
         if (configCode != 200) return envelope(200, configCode, configMessage, Map.of());
-        return ok(new Raw(readData("config.json")));
+        Map<String, Object> config = asMap(Json.parse(readData("config.json")));
+        config.put("memberInfo", memberInfo(deviceOf(header)));
+        return ok(config);
     }
 
     private Answer adReport(String body) {
@@ -346,7 +334,7 @@ public final class BackendServer {
         String sn = "SO" + System.currentTimeMillis() + String.format("%04d", seq.getAndIncrement() % 10000);
         String payMethod = f.getOrDefault("payMethod", "");
         orders.put(sn, new Order(sn, ((Number) product.get("id")).intValue(), String.valueOf(product.get("productName")),
-                ((Number) product.get("price")).doubleValue(), payMethod, uuidOf(header)));
+                ((Number) product.get("price")).doubleValue(), payMethod, deviceOf(header)));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("payInfo", baseUrl + "/pay/h5?orderSn=" + sn);
         data.put("orderSn", sn);
@@ -354,18 +342,21 @@ public final class BackendServer {
         return ok(data);
     }
 
-    private Answer orderStatus(String body, String header) {
+    private Answer orderStatus(String body, String header) throws IOException {
         String sn = form(body).get("orderSn");
         Order o = sn == null ? null : orders.get(sn);
         if (o == null) return envelope(200, 404, "Order not found: " + sn, null);
         return ok(orderModel(o, header));
     }
 
-    private Answer restore(String body, String header) {
+    private Answer restore(String body, String header) throws IOException {
         String tx = form(body).get("transactionSn");
         for (Order o : orders.values()) {
             synchronized (o) {
-                if (tx != null && !tx.isEmpty() && tx.equals(o.transactionSn)) return ok(orderModel(o, header));
+                if (tx != null && !tx.isEmpty() && tx.equals(o.transactionSn)) {
+                    o.devices.add(deviceOf(header));
+                    return ok(orderModel(o, header));
+                }
             }
         }
         return envelope(200, 404, "No purchase found for this transaction number", null);
@@ -381,10 +372,11 @@ public final class BackendServer {
         return new Answer(o == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), 0);
     }
 
-    private Map<String, Object> orderModel(Order o, String header) {
+    /** One order's state, with the membership of the asking device. */
+    private Map<String, Object> orderModel(Order o, String header) throws IOException {
         synchronized (o) {
             boolean paid = !o.transactionSn.isEmpty();
-            String device = uuidOf(header);
+            String device = deviceOf(header);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("orderSn", o.orderSn);
             m.put("transactionSn", o.transactionSn);
@@ -392,18 +384,38 @@ public final class BackendServer {
             m.put("payTime", o.payTime);
             m.put("price", o.price);
             m.put("deviceId", device.isEmpty() ? o.deviceId : device);
-            String name = o.productName.toLowerCase();
-            boolean permanent = paid && (name.contains("lifetime") || name.contains("permanent"));
-            long days = name.contains("year") ? 365 : 30;
-            Map<String, Object> member = new LinkedHashMap<>();
-            member.put("isMember", paid);
-            member.put("expireTime", paid && !permanent ? o.payTime + days * DAY_MS : 0L);
-            member.put("isPermanentMember", permanent);
-            member.put("playTime", 0);
-            member.put("isEnablePay", true);
-            m.put("memberInfo", member);
+            m.put("memberInfo", memberInfo(device));
             return m;
         }
+    }
+
+    /**
+     * A device's membership from its paid orders: permanent with a lifetime one, else until the
+     * latest end of a monthly (30 days) or yearly (365 days) one. With no paid order, the
+     * memberInfo of config.json stands; isEnablePay always comes from there.
+     */
+    private Map<String, Object> memberInfo(String device) throws IOException {
+        Map<String, Object> config = asMap(asMap(Json.parse(readData("config.json"))).get("memberInfo"));
+        boolean anyPaid = false;
+        boolean permanent = false;
+        long expire = 0;
+        for (Order o : orders.values()) {
+            synchronized (o) {
+                if (!o.paid() || !o.devices.contains(device)) continue;
+                anyPaid = true;
+                String name = o.productName.toLowerCase();
+                if (name.contains("lifetime") || name.contains("permanent")) permanent = true;
+                else expire = Math.max(expire, o.payTime + (name.contains("year") ? 365 : 30) * DAY_MS);
+            }
+        }
+        if (!anyPaid) return config;
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("isMember", permanent || expire > System.currentTimeMillis());
+        member.put("expireTime", permanent ? 0L : expire);
+        member.put("isPermanentMember", permanent);
+        member.put("playTime", 0);
+        member.put("isEnablePay", config.get("isEnablePay"));
+        return member;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -467,8 +479,12 @@ public final class BackendServer {
         return Map.of();
     }
 
-    private static String uuidOf(String header) {
-        return decodeHeader(header).get("uuid") instanceof String s ? s : "";
+    /**
+     * The asking device: the `session` of its data header, which the app makes once, when the
+     * privacy policy is agreed (its `uuid` is new for each request).
+     */
+    private static String deviceOf(String header) {
+        return decodeHeader(header).get("session") instanceof String s ? s : "";
     }
 
     @SuppressWarnings("unchecked")
@@ -481,15 +497,6 @@ public final class BackendServer {
             return Json.parse(text);
         } catch (RuntimeException e) {
             return null;
-        }
-    }
-
-    private static boolean isJson(String text) {
-        try {
-            Json.parse(text);
-            return true;
-        } catch (RuntimeException e) {
-            return false;
         }
     }
 

@@ -36,10 +36,10 @@ class StoreTest {
 
     private fun toast(res: Int) = AppTestSupport.app.getString(res)
 
-    /** Buys the first product: the order is created and its payment page opened. */
-    private fun buy(controller: ActivityController<StoreActivity>): String {
+    /** Buys a product (the first unless told): the order is created and its payment page opened. */
+    private fun buy(controller: ActivityController<StoreActivity>, index: Int = 0): String {
         waitFor { products(controller.get()).size == 3 }
-        products(controller.get()).first().performClick()
+        products(controller.get())[index].performClick()
         val page = AppTestSupport.nextIntent(WebViewActivity::class.java).getStringExtra("url")!!
         return page.substringAfter("orderSn=")
     }
@@ -74,6 +74,35 @@ class StoreTest {
         assertTrue(AdPolicy.memberInfo!!.isMember && AdPolicy.isAdsBlocked())
         assertTrue(orderSn != second)
         waitFor { !menu.findItem(R.id.action_fire).isVisible }
+    }
+
+    /** The store from the main screen's VIP item. */
+    private fun openStore(main: com.prisanex.app.MainActivity): ActivityController<StoreActivity> {
+        val menu = main.requireViewById<MaterialToolbar>(R.id.toolbar).menu
+        waitFor { menu.findItem(R.id.action_vip).isVisible }
+        menu.performIdentifierAction(R.id.action_vip, 0)
+        return Robolectric.buildActivity(StoreActivity::class.java, AppTestSupport.nextIntent(StoreActivity::class.java)).setup()
+    }
+
+    @Test
+    fun aLifetimeMembershipLastsThroughANewStartAndAnUnpaidOrder() {
+        val backend = AppTestSupport.backend()
+        val store = openStore(StartFlow.toMainScreen())
+        assertNotNull(backend.markPaid(buy(store, 2)))
+        comeBack(store, toast(R.string.belvinex_pay_success))
+
+        // A new start of the app: its process-wide state is gone, the backend remembers the device.
+        AppTestSupport.resetApp()
+        val splashReports = backend.adReports().count { it["adType"] == "splash" }
+        val main = StartFlow.toMainScreen(firstRun = false, splashAd = false)
+        waitFor { AdPolicy.memberInfo?.isPermanentMember == true }
+        assertTrue(AdPolicy.isAdsBlocked())
+        assertEquals(splashReports, backend.adReports().count { it["adType"] == "splash" })
+
+        val again = openStore(main)
+        buy(again)
+        comeBack(again, toast(R.string.belvinex_pay_failure))
+        assertTrue(AdPolicy.isAdsBlocked())
     }
 
     @Test
