@@ -3,12 +3,15 @@ package testing
 import ads.AdManager
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.prisanex.data.db.WallpaperDatabase
@@ -17,6 +20,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import policy.AdPolicy
@@ -126,5 +130,18 @@ object AppTestSupport {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /**
+     * Picks the item of the settings' language dialog and OKs it. From Android 13 on the system,
+     * not the app, turns the chosen app locales into the activities' configuration; Robolectric
+     * does not, so this does it for the host. Activities made after it show the language.
+     */
+    fun chooseLanguage(dialog: AlertDialog, position: Int) {
+        shadowOf(dialog.listView).performItemClick(position)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val locale = AppCompatDelegate.getApplicationLocales()[0]!!
+        RuntimeEnvironment.setQualifiers("+" + locale.language + if (locale.country.isEmpty()) "" else "-r" + locale.country)
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
 import com.belvinex.shared.subscribe.StoreActivity
@@ -143,7 +144,15 @@ class StartProgram {
         waitFor { fragment.localesViewModel.locales.value?.isNotEmpty() == true }
         fragment.findPreference<Preference>("app_language")!!.performClick()
         show("language", dialog(settings.getString(R.string.app_language)))
-        ShadowDialog.getLatestDialog().dismiss()
+        // 中文 (中国), then the screens as they come up in it; then back to English.
+        AppTestSupport.chooseLanguage(ShadowDialog.getLatestDialog() as AlertDialog, 1)
+        val chineseSettings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        show("settings-zh", chineseSettings)
+        show("main-zh", Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        show("about-zh", Robolectric.buildActivity(AboutActivity::class.java).setup().get())
+        chineseSettings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+            .findPreference<Preference>("app_language")!!.performClick()
+        AppTestSupport.chooseLanguage(ShadowDialog.getLatestDialog() as AlertDialog, 0)
         menu.performIdentifierAction(R.id.action_about, 0)
         show("about", AppTestSupport.nextActivity(AboutActivity::class.java))
 

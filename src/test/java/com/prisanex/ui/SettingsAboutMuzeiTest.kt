@@ -1,10 +1,9 @@
 package com.prisanex.ui
 
-import android.content.DialogInterface
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
@@ -12,6 +11,7 @@ import androidx.preference.Preference
 import com.belvinex.shared.ui.webview.WebViewActivity
 import com.google.android.apps.muzei.api.provider.ProviderContract
 import com.lvxingetch.wallhome.R
+import com.prisanex.app.MainActivity
 import com.prisanex.app.MuzeiService
 import com.prisanex.ui.activities.AboutActivity
 import com.prisanex.ui.activities.SettingsActivity
@@ -38,22 +38,35 @@ class SettingsAboutMuzeiTest {
     @After
     fun systemLanguage() = AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
 
-    @Test
-    fun theLanguageDialogListsTheConfiguredLocalesAndOkSetsTheChoice() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    /** Opens the settings' language dialog, checks its languages and chooses one. */
+    private fun chooseLanguage(settings: SettingsActivity, tag: String) {
         val fragment = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         waitFor { fragment.localesViewModel.locales.value?.isNotEmpty() == true }
         fragment.findPreference<Preference>("app_language")!!.performClick()
-
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val tags = fragment.localesViewModel.locales.value!!.map { it.tag }
-        assertEquals(listOf("en", "zh-CN", "zh-TW", "ja", "ko"), tags)
+        assertEquals(listOf("en", "zh-CN"), tags)
         assertEquals(tags.size, dialog.listView.adapter.count)
-        val chinese = tags.indexOf("zh-CN")
-        shadowOf(dialog.listView).performItemClick(chinese)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("zh-CN", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        AppTestSupport.chooseLanguage(dialog, tags.indexOf(tag))
+        assertEquals(tag, AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
+    private fun shows(activity: Activity, text: String) = waitFor { AppTestSupport.viewWithText(activity.window.decorView, text) != null }
+
+    @Test
+    fun chineseChosenInSettingsShowsTheAppInChineseAndEnglishBringsItBack() {
+        AppTestSupport.backend()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        chooseLanguage(settings.get(), "zh-CN")
+        settings.recreate()
+        shows(settings.get(), "应用语言")
+        shows(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "收藏")
+        shows(Robolectric.buildActivity(AboutActivity::class.java).setup().get(), "WallHome 团队")
+
+        chooseLanguage(settings.get(), "en")
+        settings.recreate()
+        shows(settings.get(), "App language")
+        shows(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "Favorites")
     }
 
     @Test
