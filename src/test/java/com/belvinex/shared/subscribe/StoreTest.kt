@@ -56,10 +56,8 @@ class StoreTest {
         val backend = AppTestSupport.backend()
         val main = StartFlow.toMainScreen()
         val menu = main.requireViewById<MaterialToolbar>(R.id.toolbar).menu
-        waitFor { menu.findItem(R.id.action_vip).isVisible }
+        val controller = openStore(main)
         assertTrue(menu.findItem(R.id.action_fire).isVisible)
-        menu.performIdentifierAction(R.id.action_vip, 0)
-        val controller = Robolectric.buildActivity(StoreActivity::class.java, AppTestSupport.nextIntent(StoreActivity::class.java)).setup()
         waitFor { products(controller.get()).size == 3 }
         assertTrue(products(controller.get()).first().text.startsWith("Monthly Membership · ¥12.00"))
 
