@@ -125,7 +125,10 @@ class StartProgram {
         viewer.requireViewById<View>(R.id.apply_button).performClick()
         waitFor { AppTestSupport.viewWithText(viewer.window.decorView, "Wallpaper applied") != null }
         show("applied", viewer)
-        viewer.finish()
+        // Back through the toolbar's arrow, as a user goes back.
+        val toolbar = viewer.requireViewById<MaterialToolbar>(R.id.viewer_toolbar)
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.performClick()
+        check(viewer.isFinishing)
         mainScreen.restart().resume()
         main.bottomNavigation.selectedItemId = R.id.nav_favorites
         waitFor { tab().view != null && list().childCount == 2 }
