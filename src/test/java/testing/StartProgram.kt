@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -127,7 +128,7 @@ class StartProgram {
         show("applied", viewer)
         // Back through the toolbar's arrow, as a user goes back.
         val toolbar = viewer.requireViewById<MaterialToolbar>(R.id.viewer_toolbar)
-        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.performClick()
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
         check(viewer.isFinishing)
         mainScreen.restart().resume()
         main.bottomNavigation.selectedItemId = R.id.nav_favorites
