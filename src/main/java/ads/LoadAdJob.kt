@@ -22,10 +22,12 @@ class LoadAdJob(private val delayMillis: Long, private val viewModel: AdViewMode
                 return
             }
             viewModel.isRefreshing = true
-            delay(delayMillis)
-            // If the coroutine is cancelled during the delay, this reset never runs and
-            // isRefreshing stays true.
-            viewModel.isRefreshing = false
+            // The flag is reset even when the coroutine is cancelled during the delay.
+            try {
+                delay(delayMillis)
+            } finally {
+                viewModel.isRefreshing = false
+            }
         }
         // No new request starts while one is still pending.
         if (viewModel.pendingRequest) {

@@ -18,7 +18,7 @@ class AlertRemover(alertView: Alert?, val action: Int) : Runnable {
                 if (alertView!!.parent != null) {
                     try {
                         (alertView!!.parent as ViewGroup).removeView(alertView)
-                        alertView!!.onHideListener
+                        alertView!!.onHideListener?.onHide()
                     } catch (ex: Exception) {
                         Log.e(AlertRemover::class.java.getSimpleName(), "Cannot remove from parent layout")
                     }

@@ -7,10 +7,10 @@ import com.prisanex.data.db.WallpaperDatabase
 abstract class WallpaperDatabaseFactory {
     companion object {
         @JvmStatic
+        @Synchronized
         fun getDatabase(context: Application): WallpaperDatabase? {
-            // There is no locking here, so concurrent first calls may each build a database and
-            // the last one wins. A schema change without a migration drops and recreates the
-            // tables, losing stored rows.
+            // Calls are serialised, so concurrent first calls share one database. A schema change
+            // without a migration drops and recreates the tables, losing stored rows.
             if (WallpaperDatabase.sBuilder == null) {
                 // The database is named after the application class, or "Wallpaper" when none is declared
                 WallpaperDatabase.sBuilder = Room.databaseBuilder(

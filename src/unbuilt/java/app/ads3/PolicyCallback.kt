@@ -152,13 +152,17 @@ public class PolicyCallback : B3.g_2, V0.c, V0.f_2 {
         if (parameters.isEmpty()) {
             map = empty
         } else {
-            map = LinkedHashMap<Any?, Any?>()
+            val keys = LinkedHashMap<Any?, Any?>()
             val iterator = parameters.entries.iterator()
-            if (iterator.hasNext()) {
-                // A parameter entry never passes the cast here: null values fail first, the rest throw.
-                iterator.next().value!!.javaClass
-                throw ClassCastException()
+            // Only parameters with a memory cache key take part in the key.
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                val cacheKey = (entry.value as coil.request.Parameters.Entry).memoryCacheKey
+                if (cacheKey != null) {
+                    keys.put(entry.key, cacheKey)
+                }
             }
+            map = keys
         }
         val list = request.g
         // With no transformations and no parameters the key shares the empty map instead of
@@ -171,11 +175,11 @@ public class PolicyCallback : B3.g_2, V0.c, V0.f_2 {
             val listSize = list.size
             var index = 0
             while (index < listSize) {
-                val transformation = list[index] as s.a_2
-                // Each transformation adds an entry built from its index with a null value, so
-                // keys differ by transformation count.
+                val transformation = list[index] as coil.transform.Transformation
+                // Each transformation adds an entry built from its index with its cache key, so
+                // keys differ by each transformation, not only by their count.
                 val transformationKey = D.g_2.k(index, "coil#transformation_")
-                mutableMap.put(transformationKey, null)
+                mutableMap.put(transformationKey, transformation.cacheKey)
                 index++
             }
             // Stored as a string so readMemoryCache can compare it with size.toString().

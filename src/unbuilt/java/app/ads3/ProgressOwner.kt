@@ -401,7 +401,7 @@ class ProgressOwner(val state: Int) : j_2, h_2, StatusListener, BitmapSink, Even
 
         @JvmStatic
         fun isClassFile(b_: ArchiveEntry): Boolean {
-            return !b_.path().endsWith(".class", true)
+            return b_.path().endsWith(".class", true)
         }
 
         @JvmStatic

@@ -52,7 +52,7 @@ public final class ActionCallback implements ConfirmCallback, StepCallback {
         if (model instanceof AdDownloadModel) {
             ((AdDownloadModel) model).actionState = 3;
         }
-        long id = ((AdDownloadModel)model).id;
+        long id = model.getId();
         ActiveCacheEntry entry = (ActiveCacheEntry) target;
         int i = actionType;
 

@@ -75,13 +75,13 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         val text = message.text
                         // Message types are handled by their ordinal position.
                         when (message.type.ordinal) {
-                            // Types 0 and 2 pass -1 where a text or resource would go, while types
-                            // 1 and 3 show the message text; type 3 throws if the text is null.
-                            0 -> Toast.makeText(activity, -1, 1).show()
+                            // Types 0 and 2 show the message's text resource, while types 1 and 3
+                            // show the message text; type 3 throws if the text is null.
+                            0 -> Toast.makeText(activity, message.resId, 1).show()
                             1 -> Toast.makeText(activity, text, 1).show()
                             2 -> Snackbar.make(
                                 activity.window.decorView.requireViewById<View>(android.R.id.content),
-                                -1, -1
+                                message.resId, -1
                             ).show()
                             3 -> {
                                 val view = activity.window.decorView.requireViewById<View>(android.R.id.content)

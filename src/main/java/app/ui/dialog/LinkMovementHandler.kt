@@ -16,11 +16,12 @@ class LinkMovementHandler(val dialog: PrivacyPolicyBottomDialog) : LinkMovementM
         buffer: Spannable,
         event: MotionEvent,
     ): Boolean {
-        // Only a finger release is handled. The touch point maps to a line, then to a character
-        // offset, and any clickable span at that offset consumes the event.
+        // Only a finger release is handled. The touch point, moved into the text's layout past the
+        // padding and scroll, maps to a line, then to a character offset, and any clickable span
+        // at that offset consumes the event.
         if (event.action == MotionEvent.ACTION_UP) {
-            val x = event.x.toInt()
-            val y = event.y.toInt()
+            val x = event.x.toInt() - widget.totalPaddingLeft + widget.scrollX
+            val y = event.y.toInt() - widget.totalPaddingTop + widget.scrollY
 
             val layout = widget.layout
             val line = layout.getLineForVertical(y)

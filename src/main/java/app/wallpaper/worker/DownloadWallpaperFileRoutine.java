@@ -10,6 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import kotlin.Unit;
 
@@ -59,15 +60,21 @@ public final class DownloadWallpaperFileRoutine extends SuspendLambda implements
             OkHttpClient client = new OkHttpClient();
             Request.Builder builder = new Request.Builder();
             builder.url(this.url);
-            // The response status is not checked, so an error page body is written like any other
-            // body.
+            // An error status fails the download, so an error page is never saved as the image.
             Response response = client.newCall(builder.build()).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code() + " for " + this.url);
+            }
             FileOutputStream outputStream = new FileOutputStream(target);
-            ResponseBody body = response.body();
-            // The whole body is held in memory before writing, and an existing file is
-            // overwritten.
-            outputStream.write(body != null ? body.bytes() : null);
-            outputStream.close();
+            try {
+                ResponseBody body = response.body();
+                // The whole body is held in memory before writing, and an existing file is
+                // overwritten.
+                outputStream.write(body != null ? body.bytes() : null);
+            } finally {
+                outputStream.close();
+            }
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Any exception, checked ones included, reaches the caller unchanged.

@@ -39,12 +39,12 @@ class MuzeiService : MuzeiArtProvider() {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             val icon =
                 IconCompat.createWithResource(context, R.drawable.ic_share)
-            // Request code 0 with FLAG_UPDATE_CURRENT means every artwork shares one
-            // PendingIntent. Its share text is replaced by the artwork built most recently.
+            // The artwork's id is the request code, so each artwork keeps its own PendingIntent
+            // and share text.
             val pendingIntent =
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    artwork.id.toInt(),
                     shareIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )

@@ -3,6 +3,7 @@ package com.prisanex.splash
 import android.text.Spannable
 import android.text.style.URLSpan
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import com.belvinex.shared.ui.dialog.PrivacyPolicyBottomDialog
 import com.belvinex.shared.ui.webview.WebViewActivity
@@ -59,13 +60,17 @@ class StartTest {
     fun aLinkInThePolicyOpensItInTheWebView() {
         StartFlow.launch()
         val content = StartFlow.consentDialog().findViewById<TextView>(R.id.content)!!
+        // With padding, the touch point lies that far from the text's own layout.
+        content.setPadding(0, 120, 0, 0)
+        content.measure(View.MeasureSpec.makeMeasureSpec(content.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        content.layout(content.left, content.top, content.right, content.top + content.measuredHeight)
         val text = content.text as Spannable
         val span = text.getSpans(0, text.length, URLSpan::class.java).first()
         val offset = text.getSpanStart(span) + 1
         val layout = content.layout
         val line = layout.getLineForOffset(offset)
-        val x = layout.getPrimaryHorizontal(offset) + 1
-        val y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+        val x = layout.getPrimaryHorizontal(offset) + 1 + content.totalPaddingLeft
+        val y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + content.totalPaddingTop
         content.movementMethod.onTouchEvent(content, text, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
 
         val intent = AppTestSupport.nextIntent(WebViewActivity::class.java)

@@ -146,6 +146,16 @@ class ViewerTest {
     }
 
     @Test
+    fun aDownloadOfAnImageTheServerDoesNotHaveSaysItFailed() {
+        val missing = viewer.wallpaper.copy(url = viewer.wallpaper.url.replace("ocean", "lost"))
+        viewer.finish()
+        viewer = Robolectric.buildActivity(ViewerActivity::class.java, Intent(AppTestSupport.app, ViewerActivity::class.java).putExtra("wallpaper", missing)).setup().get()
+        viewer.findViewById<View>(R.id.download_button)!!.performClick()
+        waitFor { AppTestSupport.viewWithText(decor(), getString(R.string.download_error)) != null }
+        assertFalse(File(viewer.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "lost.png").length() > 0)
+    }
+
+    @Test
     fun applyHandsTheImageToTheWallpaperManager() {
         viewer.findViewById<View>(R.id.apply_button)!!.performClick()
         waitFor { AppTestSupport.viewWithText(decor(), "Wallpaper applied") != null }

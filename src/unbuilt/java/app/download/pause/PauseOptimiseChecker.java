@@ -109,7 +109,7 @@ public final class PauseOptimiseChecker implements PauseOptimiseCheck {
                     return false;
                 }
                 // The limit is in megabytes: the default 100 gives 104,857,600 bytes.
-                long limitBytes = t_2.t(downloadInfo.downloadId).t("pause_optimise_apk_size", 100) * 1048576;
+                long limitBytes = t_2.t(downloadInfo.downloadId).t("pause_optimise_apk_size", 100) * 1048576L;
                 // The total size, not the remaining size, is compared with the limit. The prompt
                 // then shows the remaining bytes.
                 if (totalBytes <= limitBytes) {

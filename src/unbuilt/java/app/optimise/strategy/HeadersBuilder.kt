@@ -20,12 +20,12 @@ class HeadersBuilder(@JvmField val namesAndValues: ArrayList<Any?>) : OptimiseSt
 	constructor() : this(ArrayList(20))
 	
 	@Suppress("UNCHECKED_CAST")
-	override val items: List<Item> get() = namesAndValues as List<Item>
+	override fun getItems(): List<Item> = namesAndValues as List<Item>
 	/**
 	 * True only for exactly one element that is a static item; if that element is not an Item the
 	 * cast throws.
 	 */
-	override val isEnabledForAny: Boolean get() = namesAndValues.size == 1 && (namesAndValues[0] as Item).isStatic()
+	override fun isEnabled(): Boolean = namesAndValues.size == 1 && (namesAndValues[0] as Item).isStatic()
 	/**
 	 * Reads element 0, so an empty list throws IndexOutOfBoundsException.
 	 */

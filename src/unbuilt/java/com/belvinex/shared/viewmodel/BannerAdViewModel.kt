@@ -29,7 +29,6 @@ import com.belvinex.shared.enums.AdNet
 import com.belvinex.shared.enums.AdStatus
 import com.belvinex.shared.enums.AdType
 import com.belvinex.shared.utils.SizeUtils
-import java.lang.ref.WeakReference
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,7 +48,7 @@ class BannerAdViewModel @Inject constructor(
      * By default CSJ is tried first, then GDT.
      */
     private var adPriority: List<String> = mutableListOf(AdNet.CSJ.value, AdNet.GDT.value)
-    private var gdtUnifiedBannerView: WeakReference<UnifiedBannerView>? = null
+    private var gdtUnifiedBannerView: UnifiedBannerView? = null
 
     private var adRequestId: String? = null
     private var csjCodeId: String? = null
@@ -137,8 +136,11 @@ class BannerAdViewModel @Inject constructor(
         activity: Activity,
         bannerAd: BannerAdModel,
         width: Int,
-        height: Int
+        height: Int,
+        requestId: String? = adRequestId
     ) {
+        // A callback of an earlier loadBanner call moves the current chain no further.
+        if (requestId != adRequestId) return
         currentAdNetIndex++
         loadAdPriority(activity, bannerAd, width, height)
     }
@@ -158,6 +160,7 @@ class BannerAdViewModel @Inject constructor(
 
         csjCodeId = bannerAd.csjAdId
         csjIsLoadFail = false
+        val requestId = adRequestId
 
         // The express size is in dp, converted by SizeUtils.px2dp; the image size stays in px.
         val adSlot = AdSlot.Builder()
@@ -182,14 +185,14 @@ class BannerAdViewModel @Inject constructor(
             object : TTAdNative.NativeExpressAdListener {
                 override fun onError(code: Int, message: String?) {
                     Log.d("TAds", "banner csj load fail: errCode: $code, errMsg: $message")
-                    csjLoadFail(activity, bannerAd, bannerWidth, bannerHeight, code, message)
+                    csjLoadFail(activity, bannerAd, bannerWidth, bannerHeight, code, message, requestId)
                 }
 
                 override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
                     if (ads == null || ads.size == 0) {
                         Log.d("TAds", "banner csj load success, but list is null")
                         // An empty ad list is treated as a load failure with a local error code.
-                        csjLoadFail(activity, bannerAd, bannerWidth, bannerHeight, 111111, "list is null")
+                        csjLoadFail(activity, bannerAd, bannerWidth, bannerHeight, 111111, "list is null", requestId)
                         return
                     }
 
@@ -221,7 +224,7 @@ class BannerAdViewModel @Inject constructor(
 
                         override fun onRenderFail(view: View?, msg: String?, code: Int) {
                             Log.d("TAds", "banner csj onRenderFail: $msg, $code")
-                            csjLoadFail(activity, bannerAd, bannerWidth, bannerHeight, code, msg)
+                            csjLoadFail(activity, bannerAd, bannerWidth, bannerHeight, code, msg, requestId)
                         }
 
                         override fun onRenderSuccess(view: View?, width: Float, height: Float) {
@@ -234,7 +237,7 @@ class BannerAdViewModel @Inject constructor(
                                 _bannerAdView.value = view
                                 _bannerAdViewLiveData.postValue(view)
                             } else {
-                                loadNextAd(activity, bannerAd, bannerWidth, bannerHeight)
+                                loadNextAd(activity, bannerAd, bannerWidth, bannerHeight, requestId)
                             }
                         }
                     })
@@ -284,11 +287,13 @@ class BannerAdViewModel @Inject constructor(
         bannerHeight: Int,
         errorCode: Int,
         errorMsg: String?,
+        requestId: String?,
     ) {
         // onError, an empty ad list and onRenderFail can all report failure for the same CSJ
         // attempt; this flag keeps it to one FAIL report and one fallback. It is reset to false in
-        // loadCsjBannerAd before each attempt.
-        if (!csjIsLoadFail) {
+        // loadCsjBannerAd before each attempt, and a failure of an earlier loadBanner call is
+        // ignored.
+        if (!csjIsLoadFail && requestId == adRequestId) {
             csjIsLoadFail = true
             addAdReport(AdType.BANNER, AdStatus.FAIL, errorCode, errorMsg, csjCodeId, adRequestId, AdNet.CSJ)
             loadNextAd(activity, bannerAd, bannerWidth, bannerHeight)
@@ -310,7 +315,8 @@ class BannerAdViewModel @Inject constructor(
         _bannerAdCloseLiveData.postValue(defaultValue)
 
         mTTAd?.destroy()
-        gdtUnifiedBannerView?.get()?.destroy()
+        gdtUnifiedBannerView?.destroy()
+        gdtUnifiedBannerView = null
     }
 
     /**
@@ -336,12 +342,12 @@ class BannerAdViewModel @Inject constructor(
             return
         }
 
-        // Only the reference is dropped here; the old view is destroyed only in onADClosed or
-        // destroyAd.
-        gdtUnifiedBannerView?.clear()
-        // The ViewModel holds the GDT view weakly; once it is published, the flows hold it
-        // strongly.
-        gdtUnifiedBannerView = WeakReference(UnifiedBannerView(
+        // The previous GDT view is destroyed before it is replaced, so at most one is held.
+        gdtUnifiedBannerView?.destroy()
+        // The ViewModel holds the GDT view strongly, so it stays alive while its request is in
+        // flight.
+        val requestId = adRequestId
+        gdtUnifiedBannerView = UnifiedBannerView(
             activity,
             bannerAd.gdtAdId,
             object : UnifiedBannerADListener {
@@ -349,20 +355,19 @@ class BannerAdViewModel @Inject constructor(
                     Log.d("TAds", "banner gdt onNoAD error: ${error?.errorCode} ${error?.errorMsg}")
                     // A null error is reported as code 0.
                     addAdReport(AdType.BANNER, AdStatus.FAIL, error?.errorCode ?: 0, error?.errorMsg, bannerAd.gdtAdId, adRequestId, AdNet.GDT)
-                    loadNextAd(activity, bannerAd, width, height)
+                    loadNextAd(activity, bannerAd, width, height, requestId)
                 }
 
                 override fun onADReceive() {
                     Log.d("TAds", "banner gdt onADReceive")
                     addAdReport(AdType.BANNER, AdStatus.SUCCESS, 0, null, bannerAd.gdtAdId, adRequestId, AdNet.GDT)
-                    // If the view has already been collected, the chain moves on to the next
-                    // network.
-                    val v = gdtUnifiedBannerView?.get()
+                    // Without a view the chain moves on to the next network.
+                    val v = gdtUnifiedBannerView
                     if (v != null) {
                         _bannerAdView.value = v
                         _bannerAdViewLiveData.postValue(v)
                     } else {
-                        loadNextAd(activity, bannerAd, width, height)
+                        loadNextAd(activity, bannerAd, width, height, requestId)
                     }
                 }
 
@@ -374,9 +379,9 @@ class BannerAdViewModel @Inject constructor(
                     addEcpmReport(
                         adNet = AdNet.GDT.value,
                         adId = bannerAd.gdtAdId,
-                        ecpm = gdtUnifiedBannerView?.get()?.ecpm.toString(),
+                        ecpm = gdtUnifiedBannerView?.ecpm.toString(),
                         reqBiddingType = 0,
-                        requestId = gdtUnifiedBannerView?.get()?.extraInfo?.get("request_id").toString(),
+                        requestId = gdtUnifiedBannerView?.extraInfo?.get("request_id").toString(),
                         scene = AdType.BANNER.value,
                         adRequestId = adRequestId,
                     )
@@ -384,7 +389,7 @@ class BannerAdViewModel @Inject constructor(
 
                 override fun onADClosed() {
                     Log.d("TAds", "banner gdt onADClosed")
-                    gdtUnifiedBannerView?.get()?.destroy()
+                    gdtUnifiedBannerView?.destroy()
                     closeBannerAd()
                     addAdReport(AdType.BANNER, AdStatus.CLOSE, 0, null, bannerAd.gdtAdId, adRequestId, AdNet.GDT)
                 }
@@ -397,9 +402,9 @@ class BannerAdViewModel @Inject constructor(
                 /** 当广告点击后即将进入其他应用时调用  */
                 override fun onADLeftApplication() {
                 }
-            }))
+            })
 
-        gdtUnifiedBannerView?.get()?.loadAD();
+        gdtUnifiedBannerView?.loadAD();
     }
 
 

@@ -289,14 +289,16 @@ class SplashAdViewModel @Inject constructor(
     }
 
     /**
-     * Clears the shown view and resets finish to false so a later loadSplash can signal finish
-     * again; the GDT dismissed flag is left as is.
+     * Clears the shown view and the loaded ads, which hold the screen, and resets finish to false
+     * so a later loadSplash can signal finish again; the GDT dismissed flag is left as is.
      */
     fun destroyAd() {
         _splashAdView.value = null
         _splashAdViewLiveData.postValue(null)
         _splashAdFinish.value = false
         _splashAdFinishLiveData.postValue(false)
+        csjSplashAd = null
+        gdtSplashAD = null
     }
 
     private fun loadGdtSplashAd(context: Context, splashAd: SplashAdModel, adContainer: ViewGroup) {

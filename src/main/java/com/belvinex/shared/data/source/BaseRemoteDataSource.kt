@@ -18,12 +18,12 @@ abstract class BaseRemoteDataSource {
 
         // Cold flow: the request runs once per collection, and Loading is always emitted first.
         return flow {
+            // Loading is emitted outside runCatching, so a collector's failure while handling it
+            // reaches the collector and is not turned into an Error result.
+            emit(Result.Loading)
             // 以结果回调的形式返回，特别适用在网络请求的场景。
             // 当程序发出异常的时候返回Result.failure，没发出异常返回你自定义的数据
             val result = runCatching {
-                // Loading is emitted inside runCatching, so a failure while emitting it is also
-                // turned into an Error result.
-                emit(Result.Loading)
                 block()
             }
 
@@ -35,9 +35,9 @@ abstract class BaseRemoteDataSource {
                     // 网络请求返回服务端数据，这里特指Retrofit请求成功
                     emit(Result.Error(ErrorResult(it.code, it.message)))
                 } else {
-                    // A 200 response with null data throws here, outside runCatching, so the flow
-                    // fails instead of emitting Error.
-                    emit(Result.Success(it.data!!))
+                    // A 200 response with null data is an UNKNOWN error, as a failed request is.
+                    val data = it.data
+                    emit(if (data != null) Result.Success(data) else Result.Error(ErrorResult(Error.UNKNOWN)))
                 }
             }
 

@@ -54,7 +54,7 @@ class AppHeaders @Inject constructor(
             // The sign is computed from the model as filled so far; VPN, networkType and oaid are
             // set after this line and are not part of the model passed in at that point.
             this.sign = ApiSignUtils.getSign(context, this, url)
-            this.VPN = NetworkUtils.isVpnActive(context)
+            this.isVPN = NetworkUtils.isVpnActive(context)
             this.networkType = NetworkUtils.getNetworkType(context).name
             this.oaid = oaid
         }
