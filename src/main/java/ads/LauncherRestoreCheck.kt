@@ -5,7 +5,7 @@ import com.belvinex.shared.result.data
 
 class LauncherRestoreCheck(val viewModel: LauncherViewModel) {
     suspend fun run() {
-        val result = viewModel.userStore.invoke(Unit)
+        val result = viewModel.agreePrivacyUseCase.invoke(Unit)
         val restored = result.data
         if (restored == true) {
             viewModel.readyState.value = true

@@ -4,7 +4,7 @@ import com.belvinex.shared.viewmodel.LauncherViewModel
 
 class LauncherSetFlag(val viewModel: LauncherViewModel) {
     suspend fun run() {
-        viewModel.appConfig.invoke(true)
+        viewModel.agreePrivacyActionUseCase.invoke(true)
         viewModel.readyState.value = true
         viewModel.ready.postValue(true)
     }

@@ -23,8 +23,8 @@ import com.belvinex.shared.domain.prefs.AgreePrivacyUseCase;
  */
 public final class LauncherViewModel extends BaseViewModel {
 
-    public final AgreePrivacyActionUseCase appConfig;
-    public final AgreePrivacyUseCase userStore;
+    public final AgreePrivacyActionUseCase agreePrivacyActionUseCase;
+    public final AgreePrivacyUseCase agreePrivacyUseCase;
 
     public final MutableStateFlow<Boolean> loadingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final MutableStateFlow<Boolean> readyState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
@@ -40,12 +40,12 @@ public final class LauncherViewModel extends BaseViewModel {
 
     public LauncherViewModel(
         Application application,
-        AgreePrivacyActionUseCase appConfig,
-        AgreePrivacyUseCase userStore
+        AgreePrivacyActionUseCase agreePrivacyActionUseCase,
+        AgreePrivacyUseCase agreePrivacyUseCase
     ) {
         super(application);
-        this.appConfig = appConfig;
-        this.userStore = userStore;
+        this.agreePrivacyActionUseCase = agreePrivacyActionUseCase;
+        this.agreePrivacyUseCase = agreePrivacyUseCase;
         // Runs in the viewModelScope, so the restore check is cancelled when the ViewModel is
         // cleared.
         BuildersKt.launch(
