@@ -10,7 +10,7 @@ import com.belvinex.shared.ui.dialog.PrivacyPolicyBottomDialog
 class DialogClickListener(val dialog: PrivacyPolicyBottomDialog, val code: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         dialog.dismiss()
-        if (code == PrivacyPolicyBottomDialog.DEFAULT_CODE) {
+        if (code == PrivacyPolicyBottomDialog.EXIT_CODE) {
             dialog.callback?.onExit()
         } else {
             dialog.callback?.onAgree()

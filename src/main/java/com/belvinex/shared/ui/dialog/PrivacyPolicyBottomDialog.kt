@@ -26,7 +26,7 @@ class PrivacyPolicyBottomDialog(val activity: Activity, html: String) : BottomSh
         /**
          * Code 0 identifies the exit button. The agree button uses 1.
          */
-        const val DEFAULT_CODE = 0
+        const val EXIT_CODE = 0
     }
 
     init {
@@ -50,9 +50,9 @@ class PrivacyPolicyBottomDialog(val activity: Activity, html: String) : BottomSh
         binding.content.text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
         binding.content.movementMethod = LinkMovementHandler(this)
 
-        // Exit sends DEFAULT_CODE (0) and OK sends 1. Listeners tell the two buttons apart by
+        // Exit sends EXIT_CODE (0) and OK sends 1. Listeners tell the two buttons apart by
         // these codes.
-        binding.exit.setOnClickListener(DialogClickListener(dialog = this, code = DEFAULT_CODE))
+        binding.exit.setOnClickListener(DialogClickListener(dialog = this, code = EXIT_CODE))
         binding.ok.setOnClickListener(DialogClickListener(dialog = this, code = 1))
     }
 }
