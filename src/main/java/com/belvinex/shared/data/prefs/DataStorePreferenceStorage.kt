@@ -57,7 +57,7 @@ class DataStorePreferenceStorage @Inject constructor(
      * session stored yet.
      */
     override val appSession: Flow<String>
-        get() = DataStorePreferenceStorageSpecialInlinedMapClosure(dataStore.data)
+        get() = AppSessionFlow(dataStore.data)
 
     override suspend fun setAdConfig(value: String) {
         dataStore.edit { preferences ->
@@ -82,7 +82,7 @@ class DataStorePreferenceStorage @Inject constructor(
     }
 
     override val oaid: Flow<String>
-        get() = DataStorePreferenceStorageSpecialInlinedMapClosure2(dataStore.data)
+        get() = OaidFlow(dataStore.data)
 
     override suspend fun save(value: String) = setAdConfig(value)
 
