@@ -19,9 +19,9 @@ public final class BelvinexActivityWebviewBinding implements ViewBinding {
 
     public final WebView webView;
 
-    public BelvinexActivityWebviewBinding(ConstraintLayout root, LinearProgressIndicator progressbar, WebView webView) {
+    public BelvinexActivityWebviewBinding(ConstraintLayout root, LinearProgressIndicator topProgressBar, WebView webView) {
         this.root = root;
-        this.topProgressBar = progressbar;
+        this.topProgressBar = topProgressBar;
         this.webView = webView;
     }
 

@@ -16,7 +16,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner, ObserverCallback(0, SwitchLambda(0, this, observer)) as Observer<in T>)
+        super.observe(owner, ObserverCallback(0, SwitchLambda(0, this, observer)))
     }
 
     override fun setValue(value: T?) {

@@ -93,7 +93,7 @@ abstract class BaseFragment : Fragment() {
                     val titleResId = getTitleResId()
                     // -1 means "no title resource". In that case the action bar keeps whatever
                     // title it already has.
-                    if (getTitleResId() != -1) {
+                    if (titleResId != -1) {
                         (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(titleResId)
                     }
                 }

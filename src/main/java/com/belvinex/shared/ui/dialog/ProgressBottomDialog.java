@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lvxingetch.wallhome.R;
 import com.belvinex.share.databinding.BelvinexDialogViewLoadingBinding;
@@ -26,7 +25,7 @@ public final class ProgressBottomDialog extends BottomSheetDialog {
         // Tracks which view is checked next so the error message names the first one that is
         // missing.
         int missingId = R.id.animation_view;
-        if ((LottieAnimationView) ViewBindings.findChildViewById(view, R.id.animation_view) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.animation_view) != null) {
             missingId = R.id.text;
             TextView text = ViewBindings.findChildViewById(view, R.id.text);
             if (text != null) {

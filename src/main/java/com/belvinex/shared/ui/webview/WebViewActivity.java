@@ -22,11 +22,7 @@ import com.belvinex.shared.viewmodel.BaseViewModel;
  * history first.
  */
 public final class WebViewActivity extends BaseActivity {
-    public static final int STABILITY;
-
-    static {
-        STABILITY = 0;
-    }
+    public static final int STABILITY = 0;
 
     @Override
     public final boolean shouldUseBaseLayout() {
