@@ -3,6 +3,7 @@ package com.belvinex.shared.data.net
 import android.content.Context
 import android.os.Build
 import android.util.Base64
+import com.belvinex.share.BuildConfig
 import com.belvinex.shared.data.model.HeaderModel
 import com.belvinex.shared.data.prefs.PreferenceStorage
 import com.belvinex.shared.utils.ApiSignUtils
@@ -48,7 +49,7 @@ class AppHeaders @Inject constructor(
             this.timestamp = System.currentTimeMillis()
             this.uuid = UUID.randomUUID().toString()
             this.session = session
-            this.adVersion = 7
+            this.adVersion = BuildConfig.AD_VERSION
             this.model = Build.MODEL
             this.signVersion = "V1"
             // The sign is computed from the model as filled so far; VPN, networkType and oaid are
