@@ -19,7 +19,8 @@ import com.belvinex.shared.domain.prefs.AgreePrivacyActionUseCase;
 import com.belvinex.shared.domain.prefs.AgreePrivacyUseCase;
 
 /**
- * Holds loading and ready flags for the launcher and starts a restore check on creation.
+ * Holds loading and ready flags for the launcher and, on creation, reads the stored privacy
+ * agreement (LauncherRestoreCheck).
  */
 public final class LauncherViewModel extends BaseViewModel {
 
