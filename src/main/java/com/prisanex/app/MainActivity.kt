@@ -104,8 +104,4 @@ class MainActivity : Hilt_MainActivity() {
         }
         return result
     }
-
-    companion object {
-        private const val DEFAULT_VALUE = 0
-    }
 }

@@ -107,8 +107,4 @@ class MuzeiService : MuzeiArtProvider() {
         // Reading value creates the worker even if no load ever ran.
         artWorkerLazy.value.onLowMemory()
     }
-
-    companion object {
-        private const val DEFAULT_VALUE = 0
-    }
 }

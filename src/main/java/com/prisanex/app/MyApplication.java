@@ -30,17 +30,12 @@ import support.Value;
 public final class MyApplication extends Application
         implements ImageLoaderFactory, GeneratedComponentManager, Configuration.Provider {
 
-    public static final int DEFAULT_MODE;
     public boolean initialized = false;
     /**
      * Created once with the application; both generatedComponent() and inject() read their
      * component from it.
      */
     public final FragmentComponentManager componentManager = new FragmentComponentManager(new Value(this));
-
-    static {
-        DEFAULT_MODE = 0;
-    }
 
     @Override
     public final Object generatedComponent() {

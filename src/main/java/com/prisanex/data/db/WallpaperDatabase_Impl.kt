@@ -145,8 +145,4 @@ class WallpaperDatabase_Impl : WallpaperDatabase() {
   public override fun wallpaperDao(): WallpaperDao = wallpaperDaoLazy.value
 
   public override fun favoriteDao(): FavoriteDao = favoriteDaoLazy.value
-
-  public companion object {
-    private const val DEFAULT_VALUE: Int = 0
-  }
 }

@@ -20,8 +20,4 @@ class FavoriteCheckbox(context: Context, attr: AttributeSet?) :
         onDisabledClickListener?.invoke()
         return true
     }
-
-    private companion object {
-        val defaultStyle = 0
-    }
 }

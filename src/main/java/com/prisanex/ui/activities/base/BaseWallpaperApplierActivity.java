@@ -9,13 +9,7 @@ import handlers.ActivityResultHandler;
 
 public abstract class BaseWallpaperApplierActivity extends BaseWallpaperFetcherActivity {
 
-    public static final int DEFAULT_MODE;
     public ActivityResultLauncher resultLauncher;
-
-    static {
-        // Always 0; assigned once, in the static block.
-        DEFAULT_MODE = 0;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
