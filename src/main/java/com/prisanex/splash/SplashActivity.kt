@@ -136,7 +136,7 @@ class SplashActivity : Hilt_SplashActivity() {
             return
         }
         providers[index].getBannerLoader().loadBanner(
-            this, container, requestId, SplashCallback(this as Any),
+            this, container, requestId, SplashCallback(this),
             BannerCallback { loadSplashFrom(providers, index + 1, requestId) }
         )
     }

@@ -35,7 +35,7 @@ class CollectionActivity : BaseFavoritesConnectedActivity() {
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragments_container, wallpapersFragment.value as WallpapersFragment)
+                .replace(R.id.fragments_container, wallpapersFragment.value)
                 .commitNow()
         }
         wallpapersViewModel.collections.observe(this, ObserverCallback(1, SwitchLambda(this, 11)))

@@ -6,8 +6,6 @@ import callbacks.ActivityContextListener;
 
 import handlers.FavoritesComponent;
 
-import repository.FavoritesRepository;
-
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -87,7 +85,7 @@ public abstract class Hilt_BaseFavoritesConnectedActivity extends BaseSystemUIVi
             // comes from the singleton component, so it is shared across activities.
             FavoritesComponent component = (FavoritesComponent) generatedComponent();
             ((BaseFavoritesConnectedActivity) this).favoritesRepository =
-                    (FavoritesRepository) ((ActivityComponent) component).dependencies.favoritesRepositoryProvider.get();
+                    ((ActivityComponent) component).dependencies.favoritesRepositoryProvider.get();
         }
     }
 }
