@@ -65,7 +65,7 @@ object AppTestSupport {
         AdManager.providers.clear()
         AdPolicy.listeners.clear()
         AdPolicy.applyPolicy(null)
-        WallpaperDatabase.sBuilder = null
+        WallpaperDatabase.instance = null
     }
 
     val app: Application

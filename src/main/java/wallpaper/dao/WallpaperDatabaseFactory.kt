@@ -11,16 +11,16 @@ abstract class WallpaperDatabaseFactory {
         fun getDatabase(context: Application): WallpaperDatabase? {
             // Calls are serialised, so concurrent first calls share one database. A schema change
             // without a migration drops and recreates the tables, losing stored rows.
-            if (WallpaperDatabase.sBuilder == null) {
+            if (WallpaperDatabase.instance == null) {
                 // The database is named after the application class, or "Wallpaper" when none is declared
-                WallpaperDatabase.sBuilder = Room.databaseBuilder(
+                WallpaperDatabase.instance = Room.databaseBuilder(
                     context.applicationContext,
                     WallpaperDatabase::class.java,
                     context.applicationInfo.name ?: "Wallpaper"
                 ).fallbackToDestructiveMigration()
                     .build()
             }
-            return WallpaperDatabase.sBuilder
+            return WallpaperDatabase.instance
         }
     }
 }

@@ -18,7 +18,7 @@ import com.prisanex.data.models.Wallpaper;
 @Database(entities = {Wallpaper.class, Favorite.class}, version = 4, exportSchema = false)
 public abstract class WallpaperDatabase extends RoomDatabase {
     // Shared handle; WallpaperDatabaseFactory assigns it on first use.
-    public static WallpaperDatabase sBuilder;
+    public static WallpaperDatabase instance;
 
     public static WallpaperDatabase getInstance(Application application) {
         return WallpaperDatabaseFactory.getDatabase(application);

@@ -20,8 +20,8 @@ class WallpaperDatabaseTest {
 
     @After
     fun close() {
-        WallpaperDatabase.sBuilder?.close()
-        WallpaperDatabase.sBuilder = null
+        WallpaperDatabase.instance?.close()
+        WallpaperDatabase.instance = null
     }
 
     /** Room refuses the main thread, as the app's jobs do, so the calls run on another one. */
