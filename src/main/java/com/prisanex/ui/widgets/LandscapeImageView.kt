@@ -12,7 +12,7 @@ open class LandscapeImageView(context: Context, attrs: AttributeSet?): AppCompat
 
     init {
         context.obtainStyledAttributes(attrs, styleable.LandscapeImageView, 0, 0).use {
-            aspectRatio = it.getFloat(0, 3f)
+            aspectRatio = it.getFloat(styleable.LandscapeImageView_wallpaperAspectRatio, 3f)
         }
     }
 

@@ -70,8 +70,8 @@ open class PortraitImageView(context: Context, attrs: AttributeSet?) : Shapeable
 
     init {
         context.obtainStyledAttributes(attrs, styleable.PortraitImageView, 0, 0).use {
-            aspectRatio = it.getFloat(0, 1.25f)
-            val overlayColor = it.getColor(1, Color.TRANSPARENT)
+            aspectRatio = it.getFloat(styleable.PortraitImageView_wallpaperAspectRatio, 1.25f)
+            val overlayColor = it.getColor(styleable.PortraitImageView_wallpaperOverlayColor, Color.TRANSPARENT)
             setOverlayColor(overlayColor)
         }
     }
