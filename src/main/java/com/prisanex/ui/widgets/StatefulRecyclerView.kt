@@ -6,7 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ui.recycler.ChangeObserver
 import ui.recycler.DisplayMode
-import ui.recycler.ModeSwitchMap
 import ui.recycler.RecyclerRefreshTask
 
 /**
@@ -45,9 +44,9 @@ class StatefulRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
             loading -> DisplayMode.LOADING
             else -> DisplayMode.EMPTY
         }
-        when (ModeSwitchMap.`$SwitchMap$ui$recycler$DisplayMode`[state.ordinal]) {
-            1 -> show(loadingView)
-            2 -> show(this)
+        when (state) {
+            DisplayMode.LOADING -> show(loadingView)
+            DisplayMode.NORMAL -> show(this)
             else -> show(emptyView)
         }
     }
