@@ -2,8 +2,8 @@ package wallpaper.dao
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
-import com.prisanex.data.db.FavoritesDaoImpl1
-import com.prisanex.data.db.FavoritesDaoImpl2
+import com.prisanex.data.db.FavoriteInsertionAdapter
+import com.prisanex.data.db.FavoriteDeletionAdapter
 import com.prisanex.data.models.Favorite
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
@@ -14,18 +14,18 @@ public class FavoriteDaoImpl(
   public val __db: RoomDatabase
 
   @JvmField
-  public val insertionAdapter: FavoritesDaoImpl1
+  public val insertionAdapter: FavoriteInsertionAdapter
 
   @JvmField
-  public val deletionAdapter: FavoritesDaoImpl2
+  public val deletionAdapter: FavoriteDeletionAdapter
 
   /**
    * Both adapters are built once here and reused for every insert and delete.
    */
   init {
     this.__db = database
-    this.insertionAdapter = FavoritesDaoImpl1()
-    this.deletionAdapter = FavoritesDaoImpl2()
+    this.insertionAdapter = FavoriteInsertionAdapter()
+    this.deletionAdapter = FavoriteDeletionAdapter()
   }
 
   public override fun insert(favorite: Favorite) {

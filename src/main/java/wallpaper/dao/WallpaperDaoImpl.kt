@@ -2,8 +2,8 @@ package wallpaper.dao
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
-import com.prisanex.data.db.WallpaperDaoImpl1
-import com.prisanex.data.db.WallpaperDaoImpl2
+import com.prisanex.data.db.WallpaperInsertionAdapter
+import com.prisanex.data.db.WallpaperDeletionAdapter
 import com.prisanex.data.models.Wallpaper
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
@@ -14,18 +14,18 @@ public class WallpaperDaoImpl(
   public val __db: RoomDatabase
 
   @JvmField
-  public val insertionAdapter: WallpaperDaoImpl1
+  public val insertionAdapter: WallpaperInsertionAdapter
 
   @JvmField
-  public val deletionAdapter: WallpaperDaoImpl2
+  public val deletionAdapter: WallpaperDeletionAdapter
 
   /**
    * Both adapters are built once here and reused for every insert and delete.
    */
   init {
     this.__db = database
-    this.insertionAdapter = WallpaperDaoImpl1()
-    this.deletionAdapter = WallpaperDaoImpl2()
+    this.insertionAdapter = WallpaperInsertionAdapter()
+    this.deletionAdapter = WallpaperDeletionAdapter()
   }
 
   public override fun insert(wallpaper: Wallpaper) {

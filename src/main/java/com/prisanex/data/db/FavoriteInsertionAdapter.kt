@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 import com.prisanex.data.models.Favorite
 
 /** Inserts a favorite row, replacing the row of the same url. */
-class FavoritesDaoImpl1 : EntityInsertAdapter<Favorite>() {
+class FavoriteInsertionAdapter : EntityInsertAdapter<Favorite>() {
     override fun createQuery(): String = "INSERT OR REPLACE INTO `favorites` (`url`) VALUES (?)"
 
     override fun bind(statement: SQLiteStatement, entity: Favorite) {

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 import com.prisanex.data.models.Wallpaper
 
 /** Deletes a wallpaper row by its url. */
-class WallpaperDaoImpl2 : EntityDeleteOrUpdateAdapter<Wallpaper>() {
+class WallpaperDeletionAdapter : EntityDeleteOrUpdateAdapter<Wallpaper>() {
     override fun createQuery(): String = "DELETE FROM `wallpapers` WHERE `url` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: Wallpaper) {

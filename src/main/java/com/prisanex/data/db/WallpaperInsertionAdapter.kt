@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 import com.prisanex.data.models.Wallpaper
 
 /** Inserts a wallpaper row, replacing the row of the same url. */
-class WallpaperDaoImpl1 : EntityInsertAdapter<Wallpaper>() {
+class WallpaperInsertionAdapter : EntityInsertAdapter<Wallpaper>() {
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `wallpapers` (`name`,`url`,`author`,`thumbnail`,`collections`,`dimensions`,`copyright`,`downloadable`,`size`) VALUES (?,?,?,?,?,?,?,?,?)"
 

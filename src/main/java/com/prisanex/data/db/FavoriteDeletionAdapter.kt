@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement
 import com.prisanex.data.models.Favorite
 
 /** Deletes a favorite row by its url. */
-class FavoritesDaoImpl2 : EntityDeleteOrUpdateAdapter<Favorite>() {
+class FavoriteDeletionAdapter : EntityDeleteOrUpdateAdapter<Favorite>() {
     override fun createQuery(): String = "DELETE FROM `favorites` WHERE `url` = ?"
 
     override fun bind(statement: SQLiteStatement, entity: Favorite) {
