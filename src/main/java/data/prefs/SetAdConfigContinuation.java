@@ -1,12 +1,10 @@
 package data.prefs;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -32,21 +30,18 @@ public final class SetAdConfigContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetAdConfigContinuation setAdConfigContinuation = (SetAdConfigContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
+        SetAdConfigContinuation setAdConfigContinuation = (SetAdConfigContinuation) this.create(obj, (Continuation)obj2);
         obj = Unit.INSTANCE;
         // invoke runs the edit at once and always returns Unit; nothing here suspends.
-        setAdConfigContinuation.invokeSuspend((Object)obj);
+        setAdConfigContinuation.invokeSuspend(obj);
         return obj;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is written.
         ResultKt.throwOnFailure(obj);
-        obj = (MutablePreferences)this.preferences;
-        Preferences.Key key = PreferenceKeys.agreedPrivacyKey;
-        ((MutablePreferences)obj).set(PreferenceKeys.adConfigKey, this.value);
+        ((MutablePreferences)this.preferences).set(PreferenceKeys.adConfigKey, this.value);
         return Unit.INSTANCE;
     }
 }

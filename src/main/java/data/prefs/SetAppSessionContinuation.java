@@ -1,12 +1,10 @@
 package data.prefs;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -32,21 +30,18 @@ public final class SetAppSessionContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetAppSessionContinuation setAppSessionContinuation = (SetAppSessionContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
+        SetAppSessionContinuation setAppSessionContinuation = (SetAppSessionContinuation) this.create(obj, (Continuation)obj2);
         obj = Unit.INSTANCE;
         // invoke runs the edit at once and always returns Unit; nothing here suspends.
-        setAppSessionContinuation.invokeSuspend((Object)obj);
+        setAppSessionContinuation.invokeSuspend(obj);
         return obj;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is written.
         ResultKt.throwOnFailure(obj);
-        obj = (MutablePreferences)this.preferences;
-        Preferences.Key key = PreferenceKeys.agreedPrivacyKey;
-        ((MutablePreferences)obj).set(PreferenceKeys.appSessionKey, this.value);
+        ((MutablePreferences)this.preferences).set(PreferenceKeys.appSessionKey, this.value);
         return Unit.INSTANCE;
     }
 }

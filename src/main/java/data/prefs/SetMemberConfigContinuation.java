@@ -1,12 +1,10 @@
 package data.prefs;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -32,21 +30,18 @@ public final class SetMemberConfigContinuation extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetMemberConfigContinuation setMemberConfigContinuation = (SetMemberConfigContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
+        SetMemberConfigContinuation setMemberConfigContinuation = (SetMemberConfigContinuation) this.create(obj, (Continuation)obj2);
         obj = Unit.INSTANCE;
         // invoke runs the edit at once and always returns Unit; nothing here suspends.
-        setMemberConfigContinuation.invokeSuspend((Object)obj);
+        setMemberConfigContinuation.invokeSuspend(obj);
         return obj;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is written.
         ResultKt.throwOnFailure(obj);
-        obj = (MutablePreferences)this.preferences;
-        Preferences.Key key = PreferenceKeys.agreedPrivacyKey;
-        ((MutablePreferences)obj).set(PreferenceKeys.memberConfigKey, this.value);
+        ((MutablePreferences)this.preferences).set(PreferenceKeys.memberConfigKey, this.value);
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,10 @@
 package data.prefs;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import androidx.datastore.preferences.core.Preferences;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -33,21 +31,18 @@ public final class SetPrivacyAgreedContinuation extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SetPrivacyAgreedContinuation setPrivacyAgreedContinuation = (SetPrivacyAgreedContinuation) this.create((MutablePreferences)((Object)obj), (Continuation)obj2);
+        SetPrivacyAgreedContinuation setPrivacyAgreedContinuation = (SetPrivacyAgreedContinuation) this.create(obj, (Continuation)obj2);
         obj = Unit.INSTANCE;
         // invoke runs the edit at once and always returns Unit; the block never suspends.
-        setPrivacyAgreedContinuation.invokeSuspend((Object)obj);
+        setPrivacyAgreedContinuation.invokeSuspend(obj);
         return obj;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any write.
         ResultKt.throwOnFailure(obj);
-        obj = (MutablePreferences)this.preferences;
-        Preferences.Key key = PreferenceKeys.agreedPrivacyKey;
-        ((MutablePreferences)obj).set(PreferenceKeys.agreedPrivacyKey, this.value);
+        ((MutablePreferences)this.preferences).set(PreferenceKeys.agreedPrivacyKey, this.value);
         return Unit.INSTANCE;
     }
 }

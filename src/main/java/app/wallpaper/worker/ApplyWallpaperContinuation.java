@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 public final class ApplyWallpaperContinuation extends ContinuationImpl {
   public Object result;
   public int label;
- public final WallpaperApplier applier;
+  public final WallpaperApplier applier;
   public ApplyWallpaperContinuation(WallpaperApplier applier, Continuation completion) {
     super(completion);
     this.applier = applier;
@@ -18,7 +18,7 @@ public final class ApplyWallpaperContinuation extends ContinuationImpl {
   public final Object invokeSuspend(Object result) {
     this.result = result;
     // sign bit marks a resumed call so doWork continues from its saved state
-    this.label |= 1 << 31;
+    this.label |= Integer.MIN_VALUE;
     return this.applier.doWork(this);
   }
 }

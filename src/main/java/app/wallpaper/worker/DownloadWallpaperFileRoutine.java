@@ -6,8 +6,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,7 +46,6 @@ public final class DownloadWallpaperFileRoutine extends SuspendLambda implements
     public final Object invokeSuspend(Object result) {
         File target;
         try {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Surfaces an exception delivered by a failed resume before any work begins.
             ResultKt.throwOnFailure(result);
             target = this.file;
