@@ -14,7 +14,7 @@ class LocalesConfigLoader(private val viewModel: LocalesViewModel) {
         try {
             val parser = app.resources.getXml(R.xml.locales_config)
             // fills localeList from the entries of locales_config
-            parser.use { it.xrecurse(localeList) }
+            parser.use { it.readLocales(localeList) }
         } catch (_: Exception) {
             // xml missing or parse error - keep empty list
         }

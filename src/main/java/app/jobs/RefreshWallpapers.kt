@@ -6,10 +6,10 @@ import kotlinx.coroutines.delay
 
 class RefreshWallpapers(
     private val model: WallpapersDataViewModel,
-    private val filterFlagOne: Boolean,
-    private val filterFlagTwo: Boolean,
-    private val filterFlagThree: Boolean,
-    private val filterFlagFour: Boolean,
+    private val fromNetwork: Boolean,
+    private val withCollections: Boolean,
+    private val withFavorites: Boolean,
+    private val save: Boolean,
     private val callback: RefreshCallback,
 ) {
     suspend fun run() {
@@ -17,7 +17,7 @@ class RefreshWallpapers(
         // true before loading.
         delay(10)
         // Filters must be set first so loadWallpapers reads the updated filter state.
-        model.applyFilters(filterFlagOne, filterFlagTwo, emptyList(), filterFlagThree, true)
-        WallpapersDataViewModel.loadWallpapers(model, filterFlagOne, filterFlagTwo, filterFlagThree, filterFlagFour, callback)
+        model.applyFilters(fromNetwork, withCollections, emptyList(), withFavorites, true)
+        WallpapersDataViewModel.loadWallpapers(model, fromNetwork, withCollections, withFavorites, save, callback)
     }
 }

@@ -17,13 +17,7 @@ class SetFavoriteAndRefresh(
     suspend fun run() {
         // Holds whether the insert finished without an exception, read by the caller after run
         // returns.
-        ref.element =
-            withContext(
-                Dispatchers.IO,
-                {
-                    AddFavorite(model, wallpaper).run()
-                },
-            )
+        ref.element = withContext(Dispatchers.IO) { AddFavorite(model, wallpaper).run() }
 
         // A short pause between the insert and the reload; the reload runs even when the insert
         // failed.

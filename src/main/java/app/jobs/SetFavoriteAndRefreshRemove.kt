@@ -17,13 +17,7 @@ class SetFavoriteAndRefreshRemove(
     suspend fun run() {
         // Holds whether the delete finished without an exception, read by the caller after run
         // returns.
-        ref.element =
-            withContext(
-                Dispatchers.IO,
-                {
-                    RemoveFavorite(model, wallpaper).run()
-                },
-            )
+        ref.element = withContext(Dispatchers.IO) { RemoveFavorite(model, wallpaper).run() }
 
         // A short pause between the delete and the reload; the reload runs even when the delete
         // failed.

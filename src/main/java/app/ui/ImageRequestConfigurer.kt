@@ -6,24 +6,22 @@ import coil.request.ImageRequest
 import com.prisanex.ui.animations.SaturatingImageViewTarget
 
 class ImageRequestConfigurer(
-    val errorDrawable: Drawable?,
+    val placeholder: Drawable?,
     val imageView: AppCompatImageView,
-    val blurHash: Boolean,
-    val request: ((Any?) -> Any?)?,
+    val saturate: Boolean,
+    val callback: ((Any?) -> Any?)?,
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         val builder = value as ImageRequest.Builder
-        builder.placeholder(errorDrawable)
-        builder.error(errorDrawable)
-        builder.fallback(errorDrawable)
+        builder.placeholder(placeholder)
+        builder.error(placeholder)
+        builder.fallback(placeholder)
         // A cross-fade only when there is no placeholder to fade from.
-        val blurHash1 = if (errorDrawable != null) 0 else 200
-        builder.crossfade(blurHash1)
-        val saturatingImageViewTarget = SaturatingImageViewTarget(imageView)
-        val it = saturatingImageViewTarget
-        it.shouldSaturate = blurHash
-        it.listeners.add(TargetListener(0, request))
-        builder.target(saturatingImageViewTarget)
+        builder.crossfade(if (placeholder != null) 0 else 200)
+        val target = SaturatingImageViewTarget(imageView)
+        target.shouldSaturate = saturate
+        target.listeners.add(TargetListener(0, callback))
+        builder.target(target)
         return Unit
     }
 }

@@ -25,9 +25,9 @@ class LinkMovementHandler(val dialog: PrivacyPolicyBottomDialog) : LinkMovementM
 
             val layout = widget.layout
             val line = layout.getLineForVertical(y)
-            val off = layout.getOffsetForHorizontal(line, x.toFloat())
+            val offset = layout.getOffsetForHorizontal(line, x.toFloat())
 
-            val links = buffer.getSpans(off, off, ClickableSpan::class.java)
+            val links = buffer.getSpans(offset, offset, ClickableSpan::class.java)
 
             if (links.isNotEmpty()) {
                 val span = links[0]

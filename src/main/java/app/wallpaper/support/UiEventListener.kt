@@ -26,7 +26,7 @@ import recovery.RefreshErrorRunnable
 import utils.PackageUtilsKt
 import views.ViewInsets
 
-// Shared listener: `target` is the object each callback works on, `kind` selects the canvas operation
+// Shared listener: `target` is the object each callback works on; `kind` is 0 for each of the app's listeners
 class UiEventListener(
     private val target: Any,
     private val kind: Int
@@ -45,26 +45,20 @@ class UiEventListener(
     }
 
     override fun onGenerated(palette: Palette?) {
-        var swatch: Palette.Swatch? = null
-        if (palette != null) {
-            val swatches = collectSwatches(palette)
-            swatch = swatches.firstOrNull()
-        } else {
-            swatch = null
-        }
+        val swatch = if (palette != null) collectSwatches(palette).firstOrNull() else null
 
         // With no palette or no swatch, the background becomes colour 0, which is fully
         // transparent.
         val color = swatch?.rgb ?: 0
 
-        val activityObj = target as ViewerActivity
+        val activity = target as ViewerActivity
 
         // The root view may be absent, and then only the details fragment gets the palette.
-        val root = activityObj.findViewById<View>(R.id.activity_root_view)
+        val root = activity.findViewById<View>(R.id.activity_root_view)
 
         root?.setBackgroundColor(color)
 
-        val fragment = activityObj.detailsFragmentLazy.value as DetailsFragment
+        val fragment = activity.detailsFragmentLazy.value as DetailsFragment
 
         // The fragment receives the raw palette, which can be null.
         fragment.applyPalette(palette)
@@ -82,7 +76,7 @@ class UiEventListener(
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val activity = target as WallpaperActivity
-        val handled = activity.selectNavigationItem(item.getItemId())
+        val handled = activity.selectNavigationItem(item.itemId)
         // Back handling is enabled only when the selection succeeded and left the default tab, so
         // back returns to it.
         activity.backCallback.isEnabled = handled && activity.selectedItemId != activity.defaultItemId
@@ -113,7 +107,7 @@ class UiEventListener(
             fragment.refreshData()
             // After a successful refresh, the CallbackRunnable is run 500 ms later.
             PackageUtilsKt.runDelayed(500L, CallbackRunnable(fragment, 25))
-        } catch (ignored: java.lang.Exception) {
+        } catch (ignored: Exception) {
             // A failed refresh is reported on the main handler, so the error UI is updated on the
             // main thread.
             MainHandler().post(RefreshErrorRunnable(fragment, 0))
