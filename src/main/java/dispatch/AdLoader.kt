@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import splash2.SplashCallback
 import ad.config.AdEcpmModel
 import ad.config.AdPriorityRequestModel
-import com.belvinex.shared.data.params.AdReportParams as SubmitPaymentRequest
+import com.belvinex.shared.data.params.AdReportParams
 import com.belvinex.shared.domain.FlowUseCase
 import com.belvinex.shared.result.Result
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +31,7 @@ class AdLoader(
             repo.execute(QueryOrderContinuation(repo, param)::invoke)
         }
         1 -> {
-            val param = o as SubmitPaymentRequest
+            val param = o as AdReportParams
             val repo = owner.target as PaymentRepository
             repo.execute(SubmitPaymentContinuation(repo, param)::invoke)
         }

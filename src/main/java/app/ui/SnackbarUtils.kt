@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import db.SqlDispatchFunction as ActionCallback
+import db.SqlDispatchFunction
 import app.extensions.ViewExtensions
 import app.utils.ThemeUtils
 import com.google.android.material.R
@@ -61,7 +61,7 @@ object SnackbarUtils {
         // Bit 2 forces a short duration: animationType 3 gives LENGTH_SHORT, while 1 keeps the
         // given duration.
         val actualDuration = if ((animationType and 2) != 0) Snackbar.LENGTH_SHORT else duration
-        return showSnackbar(activity, ThemeUtils.getString(activity, messageResId), actualDuration, anchorViewId, ActionCallback(11))
+        return showSnackbar(activity, ThemeUtils.getString(activity, messageResId), actualDuration, anchorViewId, SqlDispatchFunction(11))
     }
 
     // Falls back to 0 when the color resource cannot be read.

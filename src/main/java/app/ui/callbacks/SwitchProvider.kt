@@ -39,7 +39,7 @@ import handlers.MainHandler
 import listeners.SettingsFragmentAction
 import listeners.WallpaperClickListener
 import res.ResourceUtils
-import prefs.PreferenceHelper as SettingsHelper
+import prefs.PreferenceHelper
 import tasks.WallpaperFragmentTask
 
 /** Zero-argument callback whose result is selected by [kind] and computed from [target]. */
@@ -126,7 +126,7 @@ class SwitchProvider(@JvmField val target: Any, @JvmField val kind: Int) : () ->
                 // view that was not found.
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
-            16 -> SettingsHelper(target as SettingsActivity)
+            16 -> PreferenceHelper(target as SettingsActivity)
             17 -> {
                 // true is passed as the fallback when reading the palette flag from resources.
                 val showPalette = ResourceUtils.getBoolean(
