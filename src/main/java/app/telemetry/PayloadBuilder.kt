@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.BatteryManager
+import android.telephony.TelephonyManager
 import android.util.Base64
 import ad.config.HeaderModel
 import db.NetworkType
@@ -52,12 +53,12 @@ class PayloadBuilder(
         json.location = null
 
         // Load session and OAID from config
-        val mainAccountName = runBlocking {
+        val session = runBlocking {
             withContext(Dispatchers.IO) {
                 config.getSession()
             }
         }
-        val oaidAccountName = runBlocking {
+        val oaid = runBlocking {
             withContext(Dispatchers.IO) {
                 config.getOaid()
             }
@@ -71,12 +72,10 @@ class PayloadBuilder(
         json.appVersionCode = 4
         json.timestamp = System.currentTimeMillis()
         json.uuid = java.util.UUID.randomUUID().toString()
-        json.session = mainAccountName
+        json.session = session
         json.adVersion = 9
         json.model = android.os.Build.MODEL
         json.signVersion = "V1"
-
-        val packageParams = context
 
         // Sign: MD5 of the URL followed by its query parameters
         var md5Hex: String
@@ -88,8 +87,8 @@ class PayloadBuilder(
             rawParamsMap["uuid"] = json.uuid
 
             val sha256Hex = getSignatureSha256(
-                packageParams.packageManager,
-                packageParams.packageName
+                context.packageManager,
+                context.packageName
             )
             // This is the hash exactly as getSignatureSha256 returns it. The json.sha256 field
             // below strips ':' characters, so the signed value and the sent value can differ in
@@ -119,7 +118,7 @@ class PayloadBuilder(
         }
         json.sign = md5Hex
 
-        val connectivityManager = packageParams.getSystemService(
+        val connectivityManager = context.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetwork
@@ -130,12 +129,12 @@ class PayloadBuilder(
         json.isVPN = isVPN
 
         var networkType: NetworkType
-        val connectivityManager2 = packageParams.getSystemService(
+        val connectivityManager2 = context.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
-        // Type 9 is ConnectivityManager.TYPE_ETHERNET. A connected or connecting wired link takes
-        // priority over whatever the active network reports.
-        val ethernetInfo = connectivityManager2.getNetworkInfo(9)
+        // A connected or connecting wired link takes priority over whatever the active network
+        // reports.
+        val ethernetInfo = connectivityManager2.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
         networkType = NetworkType.NETWORK_NO
         if (ethernetInfo != null) {
             val ethState = ethernetInfo.state
@@ -147,7 +146,7 @@ class PayloadBuilder(
         if (networkType == NetworkType.NETWORK_NO) {
             networkType = NetworkType.NETWORK_NO
 
-            val connectivityManager3 = packageParams.getSystemService(
+            val connectivityManager3 = context.getSystemService(
                 Context.CONNECTIVITY_SERVICE
             ) as ConnectivityManager
             val activeNetworkInfo = connectivityManager3.activeNetworkInfo
@@ -155,18 +154,17 @@ class PayloadBuilder(
             // A missing or unavailable active network leaves the result as NETWORK_NO.
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable) {
                 val type = activeNetworkInfo.type
-                // Type 0 is TYPE_MOBILE and 1 is TYPE_WIFI. Every other transport reports as
-                // NETWORK_UNKNOWN.
-                if (type != 0) {
-                    if (type == 1) {
+                // Every transport other than mobile and Wi-Fi reports as NETWORK_UNKNOWN.
+                if (type != ConnectivityManager.TYPE_MOBILE) {
+                    if (type == ConnectivityManager.TYPE_WIFI) {
                         networkType = NetworkType.NETWORK_WIFI
                     } else {
                         networkType = NetworkType.NETWORK_UNKNOWN
                     }
                 } else {
                     val subtype = activeNetworkInfo.subtype
-                    // Subtype 20 is TelephonyManager.NETWORK_TYPE_NR, which is reported as 5G.
-                    if (subtype != 20) {
+                    // NR is reported as 5G.
+                    if (subtype != TelephonyManager.NETWORK_TYPE_NR) {
                         when (subtype) {
                             // The groups follow the TelephonyManager NETWORK_TYPE_* codes:
                             // GPRS/EDGE/CDMA/1xRTT/iDEN/GSM map to 2G, UMTS/EVDO/HSPA
@@ -204,18 +202,18 @@ class PayloadBuilder(
         }
 
         json.networkType = networkType.name
-        json.oaid = oaidAccountName
-        json.packageName = packageParams.packageName
+        json.oaid = oaid
+        json.packageName = context.packageName
 
         val certHash = getSignatureSha256(
-            packageParams.packageManager,
-            packageParams.packageName
+            context.packageManager,
+            context.packageName
         )
         json.sha256 = certHash?.replace(":", "")
         json.randomMark = appVersion
         json.location = "0.0,0.0"
 
-        val batteryManager = packageParams.getSystemService(
+        val batteryManager = context.getSystemService(
             Context.BATTERY_SERVICE
         ) as BatteryManager
         // This is the charge percentage, 0 to 100. Devices that cannot report it return a sentinel
@@ -228,9 +226,9 @@ class PayloadBuilder(
         val jsonString =
             Json.encodeToString(HeaderModel.serializer(), json)
         val jsonBytes = jsonString.toByteArray(Charsets.UTF_8)
-        // Flag 2 is Base64.NO_WRAP. Without it, the encoder inserts line breaks, which are not
-        // allowed inside an HTTP header value.
-        val base64Encoded = Base64.encodeToString(jsonBytes, 2)
+        // Without NO_WRAP, the encoder inserts line breaks, which are not allowed inside an HTTP
+        // header value.
+        val base64Encoded = Base64.encodeToString(jsonBytes, Base64.NO_WRAP)
 
         // Add to params list
         params.add("data")
