@@ -14,18 +14,17 @@ public final class BelnoVexInterceptor implements Interceptor {
    // Variant tag; every variant rewrites requests the same way.
    public final int variant;
    public final String host;
-   public final PayloadBuilder urlFactory;
+   public final PayloadBuilder payloadBuilder;
 
-   public BelnoVexInterceptor(String host, PayloadBuilder urlFactory, int variant) {
+   public BelnoVexInterceptor(String host, PayloadBuilder payloadBuilder, int variant) {
       this.variant = variant;
       this.host = host;
-      this.urlFactory = urlFactory;
+      this.payloadBuilder = payloadBuilder;
    }
 
    @Override
    public final Response intercept(Interceptor.Chain chain) throws IOException {
-      Interceptor.Chain realChain = chain;
-      Request request = realChain.request();
+      Request request = chain.request();
       Response response;
       // Only requests whose host matches are rebuilt; all others go down the chain unchanged.
       if (StringsKt.contains(this.host, request.url().host(), false)) {
@@ -33,11 +32,11 @@ public final class BelnoVexInterceptor implements Interceptor {
          String url = request.url().toString();
          // The headers are replaced wholesale by those built from the full URL; the method and
          // body are copied over as they are.
-         builder.headers(this.urlFactory.buildPayload(url));
+         builder.headers(this.payloadBuilder.buildPayload(url));
          builder.method(request.method(), request.body());
-         response = realChain.proceed(builder.build());
+         response = chain.proceed(builder.build());
       } else {
-         response = realChain.proceed(request);
+         response = chain.proceed(request);
       }
 
       return response;

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel;
 
 import di.ViewModelComponent;
 import dagger.hilt.EntryPoints;
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 /**
  * Kept by the ViewModel store, so its component survives configuration changes.
@@ -22,6 +21,6 @@ public final class ActivityViewModel extends ViewModel {
     public final void onCleared() {
         // Clearing the ViewModel also dispatches cleared to the component's lifecycle.
         super.onCleared();
-        ((RetainedLifecycleImpl) ((ViewModelComponent) EntryPoints.get(this.component, ViewModelEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
+        ((ViewModelComponent) EntryPoints.get(this.component, ViewModelEntryPoint.class)).lifecycleProvider.get().dispatchOnCleared();
     }
 }

@@ -37,32 +37,31 @@ public final class FragmentComponentManager implements GeneratedComponentManager
     public final Object generatedComponent() {
         switch (this.kind) {
             case 0:
-                // Both branches use double-checked locking on the shared volatile field; the cast
-                // only types the null check.
-                if (((AppDependencies) this.component) == null) {
+                // Both branches use double-checked locking on the shared volatile field.
+                if (this.component == null) {
                     synchronized (this.lock) {
-                        if (((AppDependencies) this.component) == null) {
+                        if (this.component == null) {
                             // For kind 0 the Value must wrap a MyApplication, or the cast throws.
                             Value value = (Value) this.fragment;
-                            ApplicationContextModule singleton = new ApplicationContextModule((MyApplication) value.value);
-                            ApiModule progressOwner = new ApiModule();
-                            RetrofitHeaderModule progressOwner2 = new RetrofitHeaderModule((MyApplication) value.value);
+                            ApplicationContextModule applicationContextModule = new ApplicationContextModule((MyApplication) value.value);
+                            ApiModule apiModule = new ApiModule();
+                            RetrofitHeaderModule retrofitHeaderModule = new RetrofitHeaderModule((MyApplication) value.value);
                             AppScope appScope = new AppScope();
-                            DataStoreModule progressOwner3 = new DataStoreModule();
-                            this.component = new AppDependencies(singleton, progressOwner, progressOwner2, appScope, progressOwner3);
+                            DataStoreModule dataStoreModule = new DataStoreModule();
+                            this.component = new AppDependencies(applicationContextModule, apiModule, retrofitHeaderModule, appScope, dataStoreModule);
                         }
                     }
                 }
-                return (AppDependencies) this.component;
+                return this.component;
             default:
-                if (((FragmentComponent) this.component) == null) {
+                if (this.component == null) {
                     synchronized (this.lock) {
-                        if (((FragmentComponent) this.component) == null) {
+                        if (this.component == null) {
                             this.component = createComponent();
                         }
                     }
                 }
-                return (FragmentComponent) this.component;
+                return this.component;
         }
     }
 

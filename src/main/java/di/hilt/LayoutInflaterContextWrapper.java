@@ -22,15 +22,15 @@ public final class LayoutInflaterContextWrapper extends ContextWrapper {
     }
 
     @Override
-    public final Object getSystemService(String str) {
+    public final Object getSystemService(String name) {
         // Only the layout inflater service is overridden; every other name goes to the base
         // context.
-        if (!"layout_inflater".equals(str)) {
-            return getBaseContext().getSystemService(str);
+        if (!Context.LAYOUT_INFLATER_SERVICE.equals(name)) {
+            return getBaseContext().getSystemService(name);
         }
         if (this.inflater == null) {
             if (this.baseInflater == null) {
-                this.baseInflater = (LayoutInflater) getBaseContext().getSystemService("layout_inflater");
+                this.baseInflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
             this.inflater = this.baseInflater.cloneInContext(this);
         }

@@ -13,11 +13,9 @@ public abstract class ModeSwitchMap {
         // Each entry is guarded, so a NoSuchFieldError leaves that slot at 0 instead of failing
         // class initialisation.
         try {
-            DisplayMode mode = DisplayMode.NORMAL;
             ordinals[2] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            DisplayMode mode = DisplayMode.NORMAL;
             ordinals[1] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$ui$recycler$DisplayMode = ordinals;

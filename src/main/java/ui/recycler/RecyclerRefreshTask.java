@@ -13,8 +13,8 @@ public final class RecyclerRefreshTask implements Function0<Object> {
     public final int kind;
     public final StatefulRecyclerView recyclerView;
 
-    public RecyclerRefreshTask(StatefulRecyclerView statefulRecyclerView, int i) {
-        this.kind = i;
+    public RecyclerRefreshTask(StatefulRecyclerView statefulRecyclerView, int kind) {
+        this.kind = kind;
         this.recyclerView = statefulRecyclerView;
     }
 
@@ -23,12 +23,10 @@ public final class RecyclerRefreshTask implements Function0<Object> {
         StatefulRecyclerView recyclerView = this.recyclerView;
         switch (kind) {
             case 0:
-                int i = StatefulRecyclerView.stable;
                 // The observer holds a kind-1 task, so each adapter change runs updateState.
                 return new ChangeObserver(new RecyclerRefreshTask(recyclerView, 1));
             default:
                 // Every kind other than 0 takes this branch.
-                int i2 = StatefulRecyclerView.stable;
                 recyclerView.updateState();
                 return Unit.INSTANCE;
         }
