@@ -35,77 +35,77 @@ public final class ViewLookup implements Function0<Object> {
             case 1:
                 try {
                     view = this.view.findViewById(R.id.wallpaper_image);
-                } catch (Exception unused2) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 2:
                 try {
                     view = this.view.findViewById(R.id.collection_title);
-                } catch (Exception unused3) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 3:
                 try {
                     view = this.view.findViewById(R.id.collection_count);
-                } catch (Exception unused4) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 4:
                 try {
                     view = this.view.findViewById(R.id.collection_details_background);
-                } catch (Exception unused5) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 5:
                 try {
                     view = this.view.findViewById(R.id.section_title);
-                } catch (Exception unused6) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 6:
                 try {
                     view = this.view.findViewById(R.id.section_subtitle);
-                } catch (Exception unused7) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 7:
                 try {
                     view = this.view.findViewById(R.id.divider_layout);
-                } catch (Exception unused8) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 8:
                 try {
                     view = this.view.findViewById(R.id.detail_title);
-                } catch (Exception unused9) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 9:
                 try {
                     view = this.view.findViewById(R.id.detail_description);
-                } catch (Exception unused10) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 10:
                 try {
                     view = this.view.findViewById(R.id.palette_color_btn);
-                } catch (Exception unused11) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 11:
                 try {
                     view = this.view.findViewById(R.id.card);
-                } catch (Exception unused12) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
@@ -113,28 +113,28 @@ public final class ViewLookup implements Function0<Object> {
             case 12:
                 try {
                     view = this.view.findViewById(R.id.wallpaper_image);
-                } catch (Exception unused13) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 13:
                 try {
                     view = this.view.findViewById(R.id.wallpaper_name);
-                } catch (Exception unused14) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 14:
                 try {
                     view = this.view.findViewById(R.id.wallpaper_author);
-                } catch (Exception unused15) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
             case 15:
                 try {
                     view = this.view.findViewById(R.id.fav_button);
-                } catch (Exception unused16) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
@@ -143,7 +143,7 @@ public final class ViewLookup implements Function0<Object> {
             default:
                 try {
                     view = this.view.findViewById(R.id.wallpaper_details_background);
-                } catch (Exception unused17) {
+                } catch (Exception unused) {
                     view = null;
                 }
                 return view;
