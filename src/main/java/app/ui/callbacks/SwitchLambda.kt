@@ -24,6 +24,7 @@ import android.content.Intent
 import android.content.res.XmlResourceParser
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import org.xmlpull.v1.XmlPullParser
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -49,18 +50,18 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
      */
     constructor(block: () -> Any?) : this(block, 2)
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
-                val p0 = p1 as BackStackResult?
-                if (p0 != null && p0.shouldPop) {
+                val backStackResult = arg as BackStackResult?
+                if (backStackResult != null && backStackResult.shouldPop) {
                     (captured as RestoreFragment).parentFragmentManager.popBackStack()
                 }
                 return Unit
             }
 
             1 -> {
-                val event = p1 as MessageEvent?
+                val event = arg as MessageEvent?
                 if (event != null) {
                     // Each event is consumed at most once: the first observer marks it handled and
                     // takes its content, later observers get null and do nothing.
@@ -77,15 +78,15 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                         when (message.type.ordinal) {
                             // Types 0 and 2 show the message's text resource, while types 1 and 3
                             // show the message text; type 3 throws if the text is null.
-                            0 -> Toast.makeText(activity, message.resId, 1).show()
-                            1 -> Toast.makeText(activity, text, 1).show()
+                            0 -> Toast.makeText(activity, message.resId, Toast.LENGTH_LONG).show()
+                            1 -> Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
                             2 -> Snackbar.make(
                                 activity.window.decorView.requireViewById<View>(android.R.id.content),
-                                message.resId, -1
+                                message.resId, Snackbar.LENGTH_SHORT
                             ).show()
                             3 -> {
                                 val view = activity.window.decorView.requireViewById<View>(android.R.id.content)
-                                Snackbar.make(view, text!!, -1).show()
+                                Snackbar.make(view, text!!, Snackbar.LENGTH_SHORT).show()
                             }
                             4 -> {
                                 val holder = ProgressDialogHolder.reference.current()
@@ -137,14 +138,14 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
             4 -> {
                 val locales = captured as ArrayList<ReadableLocale>
-                val parser = p1 as XmlResourceParser
+                val parser = arg as XmlResourceParser
                 var eventType: Int? = parser.eventType
-                // Event type 1 ends the loop. A null event type, set when next() fails, does not
-                // end it, so the loop keeps calling next() after a parse error.
-                while (eventType == null || eventType != 1) {
-                    // Only start tags (event type 2) named "locale" are read; the first attribute
-                    // holds the language tag.
-                    if (eventType == 2 && parser.name == "locale") {
+                // The end of the document ends the loop. A null event type, set when next() fails,
+                // does not end it, so the loop keeps calling next() after a parse error.
+                while (eventType == null || eventType != XmlPullParser.END_DOCUMENT) {
+                    // Only start tags named "locale" are read; the first attribute holds the
+                    // language tag.
+                    if (eventType == XmlPullParser.START_TAG && parser.name == "locale") {
                         try {
                             // A locale entry without a readable tag, or with a tag that fails to
                             // resolve, is skipped rather than aborting the whole list.
@@ -179,7 +180,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
             11 -> {
                 val thisRef = captured as CollectionActivity
-                val collections = p1 as List<Collection>
+                val collections = arg as List<Collection>
                 // Index stays -1 when no collection matches, and getOrNull(-1) then yields null,
                 // so the fragment receives an empty list.
                 var index = -1
@@ -212,7 +213,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             }
 
             13 -> {
-                val collection = p1 as Collection
+                val collection = arg as Collection
                 val fragment = captured as CollectionsFragment
                 val ctx = fragment.activity
                 val intent = Intent(ctx, CollectionActivity::class.java)
@@ -232,7 +233,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             }
 
             14 -> {
-                val dialogInterface = p1 as DialogInterface
+                val dialogInterface = arg as DialogInterface
                 val alertDialog = if (dialogInterface is AlertDialog) dialogInterface else null
                 val listView = if (alertDialog != null) alertDialog.listView else null
                 // The locale is applied only when the dialog is an AlertDialog with a checked list
@@ -258,11 +259,11 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
             }
 
             20 -> {
-                val p0 = p1 as Drawable?
+                val drawable = arg as Drawable?
                 val holder = captured as PaletteGeneratorViewHolder
                 if (holder.paletteEnabled.value) {
                     // Sample the lower half for the background colour and the top 40% for the text colour.
-                    val bitmap = p0?.toBitmap()
+                    val bitmap = drawable?.toBitmap()
                     val textRegion = IntArray(4)
                     textRegion[0] = 0
                     textRegion[1] = 0
@@ -296,9 +297,8 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     val result: Int
                     if (defaultColor == null) {
                         picker.fallbackHsl = null
-                        // Without any swatch the background falls back to -1, which is white as an
-                        // ARGB int.
-                        result = -1
+                        // Without any swatch the background falls back to white.
+                        result = Color.WHITE
                     } else if (!PaletteColorPicker.isInvalidHsl(defaultColor.hsl)) {
                         picker.fallbackHsl = defaultColor.hsl
                         result = defaultColor.rgb
@@ -339,7 +339,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     val dominant = builder.generate()
                     var fgColor: Int
                     // On a light background (luminance above 0.5) darker swatches are tried first,
-                    // falling back to -16777216 (opaque black); on a dark background lighter ones,
+                    // falling back to opaque black; on a dark background lighter ones,
                     // falling back to white.
                     if (ColorUtils.calculateLuminance(result) > 0.5) {
                         fgColor = PaletteColorPicker.pickColor(
@@ -348,7 +348,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             dominant.darkMutedSwatch,
                             dominant.mutedSwatch,
                             dominant.dominantSwatch,
-                            -16777216
+                            Color.BLACK
                         )
                     } else {
                         fgColor = PaletteColorPicker.pickColor(
@@ -357,7 +357,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                             dominant.lightMutedSwatch,
                             dominant.mutedSwatch,
                             dominant.dominantSwatch,
-                            -1
+                            Color.WHITE
                         )
                     }
 
@@ -369,9 +369,9 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     // otherwise.
                     val useDarkText =
                         backgroundLuminance > foregroundLuminance &&
-                            ColorUtils.calculateContrast(-16777216, result) >= 4.5 ||
+                            ColorUtils.calculateContrast(Color.BLACK, result) >= 4.5 ||
                             backgroundLuminance <= foregroundLuminance &&
-                            !(ColorUtils.calculateContrast(-1, result) >= 4.5)
+                            !(ColorUtils.calculateContrast(Color.WHITE, result) >= 4.5)
 
                     val alternativeColor: Int
                     // A foreground below 4.5:1 contrast is pushed darker or lighter until
