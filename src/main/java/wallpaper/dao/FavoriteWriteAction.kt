@@ -6,7 +6,7 @@ import com.prisanex.data.models.Favorite
 /**
  * Runs one favorite write on the connection Room supplies, and the dao's adapters issue the SQL.
  */
-@Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "LocalVariableName")
+@Suppress("UNCHECKED_CAST", "LocalVariableName")
 class FavoriteWriteAction(
     @JvmField val dao: FavoriteDaoImpl,
     @JvmField val favorite: Favorite,
@@ -14,7 +14,6 @@ class FavoriteWriteAction(
 ) : (SQLiteConnection) -> Unit {
     // 0 deletes the favorite, any other value inserts it
     override fun invoke(_connection: SQLiteConnection) {
-        val favorite = favorite
         // Only 0 deletes, so any other arity, negative values included, inserts.
         when (arity) {
             0 -> dao.deletionAdapter.handle(_connection, favorite)

@@ -6,7 +6,7 @@ import com.prisanex.data.models.Wallpaper
 /**
  * Runs one wallpaper write on the connection Room supplies, and the dao's adapters issue the SQL.
  */
-@Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST")
 class WallpaperWriteAction(
     @JvmField val dao: WallpaperDaoImpl,
     @JvmField val wallpaper: Wallpaper,
@@ -14,7 +14,6 @@ class WallpaperWriteAction(
         ) : (SQLiteConnection) -> Unit {
             // 0 deletes the wallpaper, any other value inserts it
             override fun invoke(_connection: SQLiteConnection) {
-                val wallpaper = wallpaper
                 // Only 0 deletes, so any other arity, negative values included, inserts.
                 when (arity) {
                     0 -> dao.deletionAdapter.handle(_connection, wallpaper)

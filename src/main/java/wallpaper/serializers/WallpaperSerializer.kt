@@ -41,9 +41,9 @@ object WallpaperSerializer : GeneratedSerializer<Wallpaper> {
      * Field writing is left to Wallpaper's own write method, which uses this same descriptor.
      */
     override fun serialize(encoder: Encoder, value: Wallpaper) {
-        val composite = encoder.beginStructure(descriptor);
-        Wallpaper.`write$Self`(value, composite, descriptor);
-        composite.endStructure(descriptor);
+        val composite = encoder.beginStructure(descriptor)
+        Wallpaper.`write$Self`(value, composite, descriptor)
+        composite.endStructure(descriptor)
     }
 
     /**
