@@ -20,9 +20,8 @@ public final class ChangeObserver extends RecyclerView.AdapterDataObserver {
         // The base handler runs before the refresh, so updateState sees the change already
         // applied.
         super.onChanged();
-        RecyclerRefreshTask recyclerRefreshTask = this.callback;
-        if (recyclerRefreshTask != null) {
-            recyclerRefreshTask.invoke();
+        if (this.callback != null) {
+            this.callback.invoke();
         }
     }
 
@@ -31,47 +30,42 @@ public final class ChangeObserver extends RecyclerView.AdapterDataObserver {
      * whatever the range.
      */
     @Override
-    public final void onItemRangeChanged(int i, int i2) {
-        super.onItemRangeChanged(i, i2);
-        RecyclerRefreshTask recyclerRefreshTask = this.callback;
-        if (recyclerRefreshTask != null) {
-            recyclerRefreshTask.invoke();
+    public final void onItemRangeChanged(int positionStart, int itemCount) {
+        super.onItemRangeChanged(positionStart, itemCount);
+        if (this.callback != null) {
+            this.callback.invoke();
         }
     }
 
     @Override
-    public final void onItemRangeInserted(int i, int i2) {
-        super.onItemRangeInserted(i, i2);
-        RecyclerRefreshTask recyclerRefreshTask = this.callback;
-        if (recyclerRefreshTask != null) {
-            recyclerRefreshTask.invoke();
+    public final void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
+        if (this.callback != null) {
+            this.callback.invoke();
         }
     }
 
     @Override
-    public final void onItemRangeMoved(int i, int i2, int i3) {
-        super.onItemRangeMoved(i, i2, i3);
-        RecyclerRefreshTask recyclerRefreshTask = this.callback;
-        if (recyclerRefreshTask != null) {
-            recyclerRefreshTask.invoke();
+    public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+        if (this.callback != null) {
+            this.callback.invoke();
         }
     }
 
     @Override
-    public final void onItemRangeRemoved(int i, int i2) {
-        super.onItemRangeRemoved(i, i2);
-        RecyclerRefreshTask recyclerRefreshTask = this.callback;
-        if (recyclerRefreshTask != null) {
-            recyclerRefreshTask.invoke();
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
+        super.onItemRangeRemoved(positionStart, itemCount);
+        if (this.callback != null) {
+            this.callback.invoke();
         }
     }
 
     @Override
-    public final void onItemRangeChanged(int i, int i2, Object obj) {
-        super.onItemRangeChanged(i, i2, obj);
-        RecyclerRefreshTask recyclerRefreshTask = this.callback;
-        if (recyclerRefreshTask != null) {
-            recyclerRefreshTask.invoke();
+    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        super.onItemRangeChanged(positionStart, itemCount, payload);
+        if (this.callback != null) {
+            this.callback.invoke();
         }
     }
 }
