@@ -244,7 +244,7 @@ class DiagnosticsTask : Callback<Any?>, Converter<RequestBody, Any?>, Dialog2 {
         // Enrichment is best-effort; any failure is swallowed so the report is still built.
         try {
             ColorHelpers.addRuntimeInfo(crashEvent)
-            val activityManager = context.getSystemService("activity") as ActivityManager?
+            val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
             if (activityManager != null) {
                 ColorHelpers.addMemoryInfo(crashEvent, activityManager)
             }

@@ -41,18 +41,18 @@ public final class NetworkCheckTask implements Runnable {
                     networkStatusCheck.context = context;
                     // Stays false without the service or an active available network, or when the
                     // lookup throws, including a null appContext, which the inner catch absorbs.
-                    boolean z = false;
+                    boolean available = false;
                     try {
-                        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (connectivityManager != null) {
                             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
-                                z = true;
+                                available = true;
                             }
                         }
                     } catch (Exception unused) {
                     }
-                    networkStatusCheck.setAvailable(z);
+                    networkStatusCheck.setAvailable(available);
                 } catch (Throwable th) {
                     // a failed check is swallowed; the tracker is finished in every case
                     try {

@@ -42,7 +42,7 @@ public final class DrawableFetcher implements Fetcher {
     public final Object fetch(FetchScope fetchScope) {
         Object fetchResult;
         int i = this.kind;
-        boolean z = true;
+        boolean isVector = true;
         ImageRequest imageRequest = this.request;
         Object obj = this.value;
         switch (i) {
@@ -68,18 +68,18 @@ public final class DrawableFetcher implements Fetcher {
                 Drawable drawable = (Drawable) obj;
                 Bitmap.Config[] configArr = BitmapConfigHolder.configs;
                 // Only vector drawables are rasterized, using the request's config, size, scale
-                // and allowInexactSize; z records that conversion for the result. Other drawables
+                // and allowInexactSize; isVector records that conversion for the result. Other drawables
                 // pass through unchanged.
                 if (!(drawable instanceof VectorDrawable) && !(drawable instanceof VectorDrawableCompat)) {
-                    z = false;
+                    isVector = false;
                 }
-                if (z) {
+                if (isVector) {
                     Resources resources = imageRequest.getContext().getResources();
                     drawable = new BitmapDrawable(resources, PackageUtilsKt.drawableToBitmap(drawable, imageRequest.bitmapConfig, imageRequest.size, imageRequest.scale, imageRequest.allowInexactSize));
                 }
                 // All three kinds report MEMORY as their data source.
                 DataSource dataSource = DataSource.MEMORY;
-                fetchResult = new DrawableResult(drawable, z, dataSource);
+                fetchResult = new DrawableResult(drawable, isVector, dataSource);
                 break;
         }
         return fetchResult;

@@ -8,7 +8,7 @@ import continuations.ContinuationBase;
 public final class FetchContinuation extends ContinuationBase {
     public final ImageEngine owner;
     public Object result;
-    public int signBits;
+    public int label;
 
     public FetchContinuation(ImageEngine imageEngine, ContinuationBase continuationBase) {
         super(continuationBase);
@@ -19,7 +19,7 @@ public final class FetchContinuation extends ContinuationBase {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // the sign bit marks this call as a resumption
-        this.signBits |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         // Re-enters fetch with a null first argument; the state carried here continues the call.
         return this.owner.fetch(null, this);
     }

@@ -14,7 +14,7 @@ public final class ResolveContinuation extends ContinuationBase {
     public Object key;
     public final ImageEngine owner;
     public Object result;
-    public int signBits;
+    public int label;
 
     public ResolveContinuation(ImageEngine imageEngine, ContinuationBase continuationBase) {
         super(continuationBase);
@@ -25,7 +25,7 @@ public final class ResolveContinuation extends ContinuationBase {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // the sign bit marks this call as a resumption
-        this.signBits |= 0x80000000;
+        this.label |= Integer.MIN_VALUE;
         // Re-enters resolve with only this object as its argument.
         return this.owner.resolve(this);
     }
