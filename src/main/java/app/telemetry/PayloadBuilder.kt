@@ -129,12 +129,9 @@ class PayloadBuilder(
         json.isVPN = isVPN
 
         var networkType: NetworkType
-        val connectivityManager2 = context.getSystemService(
-            Context.CONNECTIVITY_SERVICE
-        ) as ConnectivityManager
         // A connected or connecting wired link takes priority over whatever the active network
         // reports.
-        val ethernetInfo = connectivityManager2.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
+        val ethernetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
         networkType = NetworkType.NETWORK_NO
         if (ethernetInfo != null) {
             val ethState = ethernetInfo.state
@@ -144,12 +141,7 @@ class PayloadBuilder(
         }
 
         if (networkType == NetworkType.NETWORK_NO) {
-            networkType = NetworkType.NETWORK_NO
-
-            val connectivityManager3 = context.getSystemService(
-                Context.CONNECTIVITY_SERVICE
-            ) as ConnectivityManager
-            val activeNetworkInfo = connectivityManager3.activeNetworkInfo
+            val activeNetworkInfo = connectivityManager.activeNetworkInfo
 
             // A missing or unavailable active network leaves the result as NETWORK_NO.
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable) {
