@@ -16,12 +16,9 @@ class AddFavorite(
      */
     suspend fun run(): Boolean {
         return try {
-            val db = WallpaperDatabase.getInstance(model.getApplication<Application>())
-            val fav = db?.favoriteDao()
-            db?.let {
-                // Favorites are keyed by wallpaper url only.
-                fav?.insert(Favorite(wallpaper.url))
-            }
+            val fav = WallpaperDatabase.getInstance(model.getApplication<Application>())?.favoriteDao()
+            // Favorites are keyed by wallpaper url only.
+            fav?.insert(Favorite(wallpaper.url))
             true
         } catch (_: Exception) {
             false

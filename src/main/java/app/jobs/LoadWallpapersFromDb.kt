@@ -14,9 +14,7 @@ class LoadWallpapersFromDb(private val model: WallpapersDataViewModel) {
         try {
             val app = model.getApplication<Application>()
             val db = WallpaperDatabase.getInstance(app)
-            val dao = db?.wallpaperDao()
-            (db?.let { dao?.let { dao.getAll() } })
-                ?: emptyList()
+            db?.wallpaperDao()?.getAll() ?: emptyList()
         } catch (_: Exception) {
             emptyList()
         }

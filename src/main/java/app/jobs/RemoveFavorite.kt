@@ -16,12 +16,9 @@ class RemoveFavorite(
      */
     suspend fun run(): Boolean =
         try {
-            val db = WallpaperDatabase.getInstance(model.getApplication<Application>())
-            val fav = db?.favoriteDao()
-            db?.let {
-                // The match is on a Favorite built from the url alone.
-                fav?.delete(Favorite(wallpaper.url))
-            }
+            val fav = WallpaperDatabase.getInstance(model.getApplication<Application>())?.favoriteDao()
+            // The match is on a Favorite built from the url alone.
+            fav?.delete(Favorite(wallpaper.url))
             true
         } catch (_: Exception) {
             false

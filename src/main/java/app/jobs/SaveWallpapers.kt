@@ -20,15 +20,9 @@ class SaveWallpapers(
             withContext(Dispatchers.IO) { ClearWallpapers(model).run() }
             delay(10)
 
-            val db = WallpaperDatabase.getInstance(model.getApplication<Application>())
-            val dao = db?.wallpaperDao()
-            db?.let {
-                dao?.let {
-                    // Unlike the clear, this insert runs on the caller's dispatcher, not
-                    // explicitly on IO.
-                    it.insertAll(wallpapers)
-                }
-            }
+            val dao = WallpaperDatabase.getInstance(model.getApplication<Application>())?.wallpaperDao()
+            // Unlike the clear, this insert runs on the caller's dispatcher, not explicitly on IO.
+            dao?.insertAll(wallpapers)
         } catch (e: Exception) {
             // Failures are only printed, so callers cannot tell whether the save succeeded.
             e.printStackTrace()
