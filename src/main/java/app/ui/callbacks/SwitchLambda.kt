@@ -234,13 +234,11 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 
             14 -> {
                 val dialogInterface = arg as DialogInterface
-                val alertDialog = if (dialogInterface is AlertDialog) dialogInterface else null
-                val listView = if (alertDialog != null) alertDialog.listView else null
+                val listView = (dialogInterface as? AlertDialog)?.listView
                 // The locale is applied only when the dialog is an AlertDialog with a checked list
                 // item; otherwise it is just dismissed.
-                if ((if (listView != null) listView.checkedItemCount else 0) > 0) {
-                    val checkedPosition =
-                        if (listView != null) listView.checkedItemPosition else -1
+                if ((listView?.checkedItemCount ?: 0) > 0) {
+                    val checkedPosition = listView?.checkedItemPosition ?: -1
                     val tag =
                         ((captured as List<*>).getOrNull(checkedPosition) as ReadableLocale?)
                             ?.tag
@@ -265,10 +263,7 @@ class SwitchLambda(val captured: Any?, val kind: Int) : (Any?) -> Any? {
                     // Sample the lower half for the background colour and the top 40% for the text colour.
                     val bitmap = drawable?.toBitmap()
                     val textRegion = IntArray(4)
-                    textRegion[0] = 0
-                    textRegion[1] = 0
                     val defaultColorRegion = IntArray(4)
-                    defaultColorRegion[0] = 0
                     val picker = PaletteColorPicker()
                     picker.fallbackHsl = null
                     picker.fallbackFilter = PaletteFallbackFilter()

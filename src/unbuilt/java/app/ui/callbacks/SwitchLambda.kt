@@ -27,39 +27,39 @@ import java.io.IOException
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
             3 -> {
-                val p0 = p1 as IndexedValue<*>
+                val p0 = arg as IndexedValue<*>
                 return (captured as (Int, Any?) -> Boolean).invoke(p0.index, p0.value)
             }
 
             5 -> {
-                return AmbiguousColumnResolver.c(captured as Ref.ObjectRef<*>, p1 as List<*>)
+                return AmbiguousColumnResolver.c(captured as Ref.ObjectRef<*>, arg as List<*>)
             }
 
             6 -> {
-                return CoroutinesRoom.Companion.a(captured as Callable<*>, p1 as SQLiteConnection)
+                return CoroutinesRoom.Companion.a(captured as Callable<*>, arg as SQLiteConnection)
             }
 
             7 -> {
-                return RoomConnectionManager.a(captured as RoomConnectionManager, p1 as SupportSQLiteDatabase)
+                return RoomConnectionManager.a(captured as RoomConnectionManager, arg as SupportSQLiteDatabase)
             }
 
             8 -> {
-                return RoomDatabase.a(captured as () -> Any?, p1 as SQLiteConnection)
+                return RoomDatabase.a(captured as () -> Any?, arg as SQLiteConnection)
             }
 
             9 -> {
-                return RoomSQLiteQuery.a(captured as RoomSQLiteQuery, p1 as SQLiteStatement)
+                return RoomSQLiteQuery.a(captured as RoomSQLiteQuery, arg as SQLiteStatement)
             }
 
             10 -> {
                 return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.e(
                     captured as Locale,
-                    p1 as SupportSQLiteDatabase
+                    arg as SupportSQLiteDatabase
                 )
             }
 
             12 -> {
-                val descriptor = p1 as SerialDescriptorBuilder
+                val descriptor = arg as SerialDescriptorBuilder
                 // The descriptor has two elements, the "type" string and a contextual "value"
                 // named after the base class, e.g. "kotlinx.serialization.Polymorphic<Shape>" for
                 // a base class Shape.
@@ -76,7 +76,7 @@ import kotlin.jvm.internal.Ref
             }
 
             15 -> {
-                val i = p1 as Int
+                val i = arg as Int
                 val descriptor = captured as SealedDescriptor
                 // Builds an element label of the form "name: serialName" for index i; i must be
                 // within both arrays.
@@ -84,25 +84,25 @@ import kotlin.jvm.internal.Ref
             }
 
             16 -> {
-                p1 as IOException
+                arg as IOException
                 (captured as ResponseState).failed = true
                 return Unit
             }
 
             17 -> {
-                p1 as SerialDescriptorBuilder
+                arg as SerialDescriptorBuilder
                 captured as ClassSerializerHolder
                 return Unit
             }
 
             18 -> {
-                val p0 = p1 as Int
+                val p0 = arg as Int
                 val descriptor = captured as SealedClassDescriptor
                 return descriptor.names[p0] + ": " + descriptor.elementDescriptor(p0).serialName
             }
 
             19 -> {
-                val descriptor = p1 as SerialDescriptorBuilder
+                val descriptor = arg as SerialDescriptorBuilder
                 val serializer = captured as TripleElementSerializer
                 descriptor.element("first", serializer.first.descriptor)
                 descriptor.element("second", serializer.second.descriptor)
@@ -111,10 +111,10 @@ import kotlin.jvm.internal.Ref
             }
 
             21 -> {
-                p1 as List<*>
+                arg as List<*>
                 // The list argument is only type-checked; the same serializer is returned for any
                 // type arguments.
                 return captured as TypeSerializer
             }
 
-            else -> return if (p1 === (captured as AbstractCollection<*>)) "(this Collection)" else p1.toString()
+            else -> return if (arg === (captured as AbstractCollection<*>)) "(this Collection)" else arg.toString()
