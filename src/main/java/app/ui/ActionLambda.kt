@@ -21,18 +21,18 @@ class ActionLambda(
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val it = value as Drawable?
+                val drawable = value as Drawable?
                 val callback = first as ((Any?) -> Any?)?
-                callback?.invoke(it)
-                ViewExtensions.loadImage(second as AppCompatImageView, third as String, it, false, callback)
+                callback?.invoke(drawable)
+                ViewExtensions.loadImage(second as AppCompatImageView, third as String, drawable, false, callback)
                 // Kinds 0 and 3+ are used only for their effects and always return Unit.
                 return Unit
             }
             else -> {
-                val it = value as Snackbar
+                val snackbar = value as Snackbar
                 val uri = first as Uri?
                 if (uri != null) {
-                    it.setAction(R.string.open, OpenFileListener(second as ViewerActivity, uri, third as File, 1))
+                    snackbar.setAction(R.string.open, OpenFileListener(second as ViewerActivity, uri, third as File, 1))
                 }
                 return Unit
             }
