@@ -50,24 +50,24 @@ public abstract class Hilt_AboutActivity extends BaseThemedActivity implements G
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The holder is set only when the application is a component holder; otherwise it
-        // stays null.
-        if (getApplication() instanceof GeneratedComponentManager) {
-            viewModelFactoryHolder = componentManager().getExtrasHolder();
-            // Existing creation extras are kept; the defaults fill in only when none are set.
-            if (viewModelFactoryHolder.extras == null) {
-                viewModelFactoryHolder.extras = getDefaultViewModelCreationExtras();
+            // The holder is set only when the application is a component holder; otherwise it
+            // stays null.
+            if (getApplication() instanceof GeneratedComponentManager) {
+                viewModelFactoryHolder = componentManager().getExtrasHolder();
+                // Existing creation extras are kept; the defaults fill in only when none are set.
+                if (viewModelFactoryHolder.extras == null) {
+                    viewModelFactoryHolder.extras = getDefaultViewModelCreationExtras();
+                }
             }
-        }
     }
 
     @Override public final void onDestroy() {
         super.onDestroy();
-        if (viewModelFactoryHolder != null) {
-            // Dropping the extras on destroy keeps the holder from retaining this activity's
-            // state.
-            viewModelFactoryHolder.extras = null;
-        }
+            if (viewModelFactoryHolder != null) {
+                // Dropping the extras on destroy keeps the holder from retaining this activity's
+                // state.
+                viewModelFactoryHolder.extras = null;
+            }
     }
 
     @Override

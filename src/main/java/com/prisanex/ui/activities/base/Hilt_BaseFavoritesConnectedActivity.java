@@ -52,22 +52,22 @@ public abstract class Hilt_BaseFavoritesConnectedActivity extends BaseSystemUIVi
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof GeneratedComponentManager) {
-            viewModelFactoryHolder = componentManager().getExtrasHolder();
-            // Existing creation extras are kept; the defaults fill in only when none are set.
-            if (viewModelFactoryHolder.extras == null) {
-                viewModelFactoryHolder.extras = getDefaultViewModelCreationExtras();
+            if (getApplication() instanceof GeneratedComponentManager) {
+                viewModelFactoryHolder = componentManager().getExtrasHolder();
+                // Existing creation extras are kept; the defaults fill in only when none are set.
+                if (viewModelFactoryHolder.extras == null) {
+                    viewModelFactoryHolder.extras = getDefaultViewModelCreationExtras();
+                }
             }
-        }
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        // The holder may be null when the application is not a holder, so the clear is
-        // guarded.
-        if (viewModelFactoryHolder != null) {
-            viewModelFactoryHolder.extras = null;
-        }
+            // The holder may be null when the application is not a holder, so the clear is
+            // guarded.
+            if (viewModelFactoryHolder != null) {
+                viewModelFactoryHolder.extras = null;
+            }
     }
 
     @Override
