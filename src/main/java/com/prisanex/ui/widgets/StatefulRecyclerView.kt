@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import ui.recycler.ChangeObserver
 import ui.recycler.DisplayMode
+import ui.recycler.ModeSwitchMap
 import ui.recycler.RecyclerRefreshTask
 
 /**
@@ -44,9 +45,9 @@ class StatefulRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVie
             loading -> DisplayMode.LOADING
             else -> DisplayMode.EMPTY
         }
-        when (state) {
-            DisplayMode.LOADING -> show(loadingView)
-            DisplayMode.NORMAL -> show(this)
+        when (ModeSwitchMap.`$SwitchMap$ui$recycler$DisplayMode`[state.ordinal]) {
+            1 -> show(loadingView)
+            2 -> show(this)
             else -> show(emptyView)
         }
     }
