@@ -11,13 +11,13 @@ class WallpaperWriteAction(
     @JvmField val dao: WallpaperDaoImpl,
     @JvmField val wallpaper: Wallpaper,
     @JvmField val arity: Int
-) : (SQLiteConnection) -> Unit {
-    // 0 deletes the wallpaper, any other value inserts it
-    override fun invoke(_connection: SQLiteConnection) {
-        // Only 0 deletes, so any other arity, negative values included, inserts.
-        when (arity) {
-            0 -> dao.deletionAdapter.handle(_connection, wallpaper)
-            else -> dao.insertionAdapter.insert(_connection, wallpaper)
+        ) : (SQLiteConnection) -> Unit {
+            // 0 deletes the wallpaper, any other value inserts it
+            override fun invoke(_connection: SQLiteConnection) {
+                // Only 0 deletes, so any other arity, negative values included, inserts.
+                when (arity) {
+                    0 -> dao.deletionAdapter.handle(_connection, wallpaper)
+                    else -> dao.insertionAdapter.insert(_connection, wallpaper)
+                }
+            }
         }
-    }
-}

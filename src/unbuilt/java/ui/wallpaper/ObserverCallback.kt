@@ -3,9 +3,9 @@
 // src/main/java/ui/wallpaper/ObserverCallback.kt.
 
 import handlers.ChangeHandler
-            3 -> (delegate as androidx.room.b)(t)
-            else -> (delegate as ChangeHandler)(t)
-        3 -> delegate as androidx.room.b
-        else -> delegate as ChangeHandler
-        3 -> (delegate as androidx.room.b).hashCode()
-        else -> (delegate as ChangeHandler).hashCode()
+			3 -> (delegate as androidx.room.b)(t)
+			else -> (delegate as ChangeHandler)(t)
+		3 -> delegate as androidx.room.b
+		else -> delegate as ChangeHandler
+		3 -> (delegate as androidx.room.b).hashCode()
+		else -> (delegate as ChangeHandler).hashCode()
