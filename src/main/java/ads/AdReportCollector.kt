@@ -2,7 +2,7 @@ package ads
 
 import android.util.Log
 
-import com.belvinex.shared.enums.AdStatus as AdShowType
+import com.belvinex.shared.enums.AdStatus
 
 import com.belvinex.shared.result.Result
 import com.belvinex.shared.result.error
@@ -23,14 +23,11 @@ class AdReportCollector(private val target: Serializable, private val mode: Int)
         when (mode) {
             0 -> {
                 val result = value as Result<*>
-                val success = result.isSucceeded
-                val view = target as AdShowType
-                if (success) {
-                    Log.d("TAds", "ad report $view success")
+                val status = target as AdStatus
+                if (result.isSucceeded) {
+                    Log.d("TAds", "ad report $status success")
                 } else if (result is Result.Error) {
-                    val error = result.error
-                    val message = error?.message
-                    Log.d("TAds", "ad report $view fail: $message")
+                    Log.d("TAds", "ad report $status fail: ${result.error?.message}")
                 }
             }
         }

@@ -6,27 +6,26 @@ import com.belvinex.shared.viewmodel.AdViewModel
 
 class AdRequestJob(
     private val viewModel: AdViewModel,
-    private val url: String?,
-    private val cls: String?,
-    private val view: String?,
-    private val exitCls: String?,
-    private val view1: String?,
-    private val token: String?,
+    private val sdkName: String?,
+    private val slotId: String?,
+    private val ecpm: String?,
+    private val requestId: String?,
+    private val ritType: String?,
+    private val adRequestId: String?,
 ) {
     suspend fun run() {
-        // Constructor values feed the model in order: url is the ad key, cls the ad type, view the
-        // app key, exitCls the app name.
-        val home = viewModel.backupAdLoader.invoke(
+        // Constructor values feed the model in order.
+        val reports = viewModel.backupAdLoader.invoke(
             AdEcpmModel(
-                sdkName = url,
-                slotId = cls,
-                ecpm = view,
-                requestId = exitCls,
-                ritType = view1,
-                adRequestId = token
+                sdkName = sdkName,
+                slotId = slotId,
+                ecpm = ecpm,
+                requestId = requestId,
+                ritType = ritType,
+                adRequestId = adRequestId
             )
         )
         // Results are handled by EcpmResultCollector.
-        home.collect(EcpmResultCollector)
+        reports.collect(EcpmResultCollector)
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 
 import priority.AdPriority
 
-class LoadAdJob(private val delayMillis: Long, private val viewModel: AdViewModel, private val config: ActionType) {
+class LoadAdJob(private val delayMillis: Long, private val viewModel: AdViewModel, private val actionType: ActionType) {
     suspend fun run() {
         // With a positive delay only one waiting job may run; a second one returns while
         // isRefreshing is set.
@@ -34,12 +34,12 @@ class LoadAdJob(private val delayMillis: Long, private val viewModel: AdViewMode
             Log.d("TAds", "auto ad loading return")
             return
         }
-        val home = viewModel.adHelper.invoke(
+        val priorities = viewModel.adHelper.invoke(
             AdPriorityRequestModel(
                 adType = AdPriority.NORMAL_AD_PRIORITY,
-                adDisplayScene = config.type
+                adDisplayScene = actionType.type
             )
         )
-        home.collect(AdResultCollector(viewModel, 0))
+        priorities.collect(AdResultCollector(viewModel, 0))
     }
 }

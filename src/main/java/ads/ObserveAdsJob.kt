@@ -4,8 +4,8 @@ import com.belvinex.shared.viewmodel.AdViewModel
 
 class ObserveAdsJob(private val viewModel: AdViewModel) {
     suspend fun run() {
-        val home = viewModel.adTracker.invoke(Unit)
+        val configs = viewModel.adTracker.invoke(Unit)
         // Collects tracker results with mode 1 of AdResultCollector.
-        home.collect(AdResultCollector(viewModel, 1))
+        configs.collect(AdResultCollector(viewModel, 1))
     }
 }

@@ -1,35 +1,35 @@
 package ads
 
-import com.belvinex.shared.enums.AdStatus as AdShowType
+import com.belvinex.shared.enums.AdStatus
 
 import com.belvinex.shared.viewmodel.AdViewModel
 
 import com.belvinex.shared.data.params.AdReportParams
-import com.belvinex.shared.enums.AdType as AdRequest
+import com.belvinex.shared.enums.AdType
 
 class ReportAdEventJob(
     private val viewModel: AdViewModel,
-    private val key: AdRequest,
-    private val view: AdShowType,
-    private val from: Int?,
-    private val cls: String?,
-    private val view1: String?,
-    private val exitCls: String?,
-    private val token: String?,
+    private val adType: AdType,
+    private val adStatus: AdStatus,
+    private val errorCode: Int?,
+    private val errorMessage: String?,
+    private val adId: String?,
+    private val requestId: String?,
+    private val adNetwork: String?,
 ) {
     suspend fun run() {
-        // A null from is sent as 0.
-        val home = viewModel.adLoader.invoke(
+        // A null errorCode is sent as 0.
+        val reports = viewModel.adLoader.invoke(
             AdReportParams(
-                adType = key.value,
-                adStatus = view.value,
-                adErrorCode = from ?: 0,
-                adErrorMsg = cls,
-                adId = view1,
-                requestId = exitCls,
-                adn = token!!
+                adType = adType.value,
+                adStatus = adStatus.value,
+                adErrorCode = errorCode ?: 0,
+                adErrorMsg = errorMessage,
+                adId = adId,
+                requestId = requestId,
+                adn = adNetwork!!
             )
         )
-        home.collect(AdReportCollector(view, 0))
+        reports.collect(AdReportCollector(adStatus, 0))
     }
 }

@@ -6,11 +6,11 @@ import ad.config.MemberInfoModel
 
 import kotlinx.serialization.json.Json
 
-class SaveConfigJob(private val viewModel: AdViewModel, private val obj: MemberInfoModel) {
+class SaveConfigJob(private val viewModel: AdViewModel, private val memberInfo: MemberInfoModel) {
     suspend fun run() {
         // Member info is stored as a JSON string, apart from the general config.
         viewModel.preferenceStorage.saveMemberInfo(
-            Json.encodeToString(MemberInfoModel.serializer(), this.obj)
+            Json.encodeToString(MemberInfoModel.serializer(), memberInfo)
         )
     }
 }

@@ -2,11 +2,11 @@ package ads
 
 import com.belvinex.shared.viewmodel.AdViewModel
 
-class SaveValueJob(private val viewModel: AdViewModel, private val str: String) {
+class SaveValueJob(private val viewModel: AdViewModel, private val oaid: String) {
     suspend fun run() {
-        // The string is stored as given, with no encoding.
+        // The OAID is stored as given, with no encoding.
         viewModel.preferenceStorage.saveValue(
-            this.str
+            oaid
         )
     }
 }
