@@ -22,12 +22,12 @@ public final class CsjInitCallback implements TTAdSdk.Callback {
     }
 
     @Override
-    public final void fail(int i, String str) {
-        Log.d("TAds", "csj sdk init failed： " + i + ' ' + str);
+    public final void fail(int code, String message) {
+        Log.d("TAds", "csj sdk init failed： " + code + ' ' + message);
         // initFinished always runs before the outcome is reported, on both paths.
         this.initFinished.invoke();
         // Failure forwards the SDK's code and message unchanged.
-        this.resultCallback.invoke(AdNetwork.CSJ, AdStatus.FAILURE, Integer.valueOf(i), str);
+        this.resultCallback.invoke(AdNetwork.CSJ, AdStatus.FAILURE, code, message);
     }
 
     @Override

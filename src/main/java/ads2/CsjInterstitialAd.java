@@ -22,9 +22,9 @@ import kotlin.jvm.functions.Function0;
 public final class CsjInterstitialAd implements InterstitialAdapter {
     public final String codeId;
     public TTFullScreenVideoAd ad;
-    public AdEventSink adListener;
+    public AdEventSink adEventSink;
     public boolean loading;
-    public String scene;
+    public String requestId;
     public Function0<Unit> loadCallback;
 
     public CsjInterstitialAd(String codeId) {
@@ -34,15 +34,15 @@ public final class CsjInterstitialAd implements InterstitialAdapter {
     }
 
     @Override
-    public void loadInterstitial(Activity activity, String scene, AdEventSink adListener, AdListener callback) {
+    public void loadInterstitial(Activity activity, String requestId, AdEventSink adEventSink, AdListener adListener) {
         // A null or empty code id sends no request. The callback runs at once and stored state is
         // left untouched.
         if (this.codeId != null && this.codeId.length() != 0) {
-            // State is stored before the request, so the load listener reads the current scene,
-            // sink and callback.
-            this.scene = scene;
-            this.adListener = adListener;
-            this.loadCallback = callback;
+            // State is stored before the request, so the load listener reads the current request
+            // id, sink and callback.
+            this.requestId = requestId;
+            this.adEventSink = adEventSink;
+            this.loadCallback = adListener;
             this.loading = false;
             // Orientation 1, deep links on, unmuted at 70% volume, with bid notification.
             AdSlot adSlot = new AdSlot.Builder()
@@ -56,16 +56,16 @@ public final class CsjInterstitialAd implements InterstitialAdapter {
                             .setBidNotify(true)
                             .build())
                     .build();
-            TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlot, new CsjInterstitialListener(this, adListener, scene, activity));
+            TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(adSlot, new CsjInterstitialListener(this, adEventSink, requestId, activity));
             return;
         }
         Log.d("TAds", "csj interstitial not adId");
-        callback.invoke();
+        adListener.invoke();
     }
 
-    /** The request id of the current load, which is kept as its scene. */
+    /** The request id of the current load. */
     public String getRequestId() {
-        return scene;
+        return requestId;
     }
 
     /** A failed load passes on to the callback of the current load. */

@@ -9,8 +9,8 @@ import admodel.AdNetwork
 
 internal class CsjInterstitialListener(
     private val state: CsjInterstitialAd,
-    private val callback: AdEventSink,
-    private val codeId: String,
+    private val eventSink: AdEventSink,
+    private val requestId: String,
     private val activity: Activity,
 ) : TTAdNative.FullScreenVideoAdListener {
     override fun onError(code: Int, message: String) {
@@ -18,7 +18,7 @@ internal class CsjInterstitialListener(
         // Failure handling runs at most once per flag reset; later onError calls report nothing.
         if (!state.loading) {
             state.loading = true
-            state.adListener?.onInterstitialFail(AdNetwork.CSJ, state.codeId, state.requestId, code, message)
+            state.adEventSink?.onInterstitialFail(AdNetwork.CSJ, state.codeId, state.requestId, code, message)
             state.failure()
             state.ad = null
         }
@@ -31,15 +31,14 @@ internal class CsjInterstitialListener(
 
     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
         Log.d("TAds", "csj interstitial onFullScreenVideoAdLoad")
-        val network = AdNetwork.CSJ
-        callback.onInterstitialSuccess(network, state.codeId, codeId)
+        eventSink.onInterstitialSuccess(AdNetwork.CSJ, state.codeId, requestId)
         state.ad = ad
         // The interaction listener is attached before showing, so show events reach the callback.
         ad.setFullScreenVideoAdInteractionListener(
-            CsjInterstitialListener2(
-                callback,
+            CsjInterstitialInteractionListener(
+                eventSink,
                 state,
-                codeId
+                requestId
             )
         )
         // The ad is shown as soon as it loads, on the activity given at construction.

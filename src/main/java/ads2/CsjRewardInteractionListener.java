@@ -11,37 +11,32 @@ import app.download.RewardEventSink;
 import admodel.AdNetwork;
 
 /**
- * Relays reward video playback events to the sink for one code id and position id.
+ * Relays reward video playback events to the sink for one code id and request id.
  */
 public final class CsjRewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
     public final RewardEventSink listener;
     public final CsjRewardAd rewardAd;
-    public final String posId;
+    public final String requestId;
 
-    public CsjRewardInteractionListener(RewardEventSink listener, CsjRewardAd rewardAd, String posId) {
+    public CsjRewardInteractionListener(RewardEventSink listener, CsjRewardAd rewardAd, String requestId) {
         this.listener = listener;
         this.rewardAd = rewardAd;
-        this.posId = posId;
+        this.requestId = requestId;
     }
 
     @Override
     public final void onAdShow() {
         Log.d("TAds", "csj reward onAdShow");
-        CsjRewardAd rewardAd = this.rewardAd;
-        // getClass() throws NullPointerException early if rewardAd is null.
-        rewardAd.getClass();
-        AdNetwork config = AdNetwork.CSJ;
         // The show event is always sent. The eCPM report needs the video, its mediation manager
         // and the show eCPM to be non-null.
-        this.listener.onRewardShow(config, rewardAd.codeId, this.posId);
+        this.listener.onRewardShow(AdNetwork.CSJ, rewardAd.codeId, this.requestId);
         TTRewardVideoAd rewardVideoAd = rewardAd.rewardVideoAd;
         if (rewardVideoAd != null) {
             MediationBaseManager mediationManager = rewardVideoAd.getMediationManager();
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    rewardAd.getClass();
-                    this.listener.onRewardReport(config, rewardAd.codeId, this.posId, showEcpm.getEcpm(), showEcpm.getRequestId());
+                    this.listener.onRewardReport(AdNetwork.CSJ, rewardAd.codeId, this.requestId, showEcpm.getEcpm(), showEcpm.getRequestId());
                 }
             }
         }
@@ -50,17 +45,13 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
     @Override
     public final void onAdVideoBarClick() {
         Log.d("TAds", "csj reward onAdVideoBarClick");
-        CsjRewardAd rewardAd = this.rewardAd;
-        rewardAd.getClass();
-        this.listener.onRewardClick(AdNetwork.CSJ, rewardAd.codeId, this.posId);
+        this.listener.onRewardClick(AdNetwork.CSJ, rewardAd.codeId, this.requestId);
     }
 
     @Override
     public final void onAdClose() {
         Log.d("TAds", "csj reward onAdClose");
-        CsjRewardAd rewardAd = this.rewardAd;
-        rewardAd.getClass();
-        this.listener.onRewardClose(AdNetwork.CSJ, rewardAd.codeId, this.posId);
+        this.listener.onRewardClose(AdNetwork.CSJ, rewardAd.codeId, this.requestId);
         // Cleared after the close is reported, so the finished video is not shown again.
         rewardAd.rewardVideoAd = null;
     }
@@ -78,7 +69,7 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
     }
 
     @Override
-    public final void onRewardArrived(boolean z, int i, Bundle bundle) {
+    public final void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
         // Only logged here; no reward event reaches the listener from this callback or from
         // onRewardVerify.
         Log.d("TAds", "csj reward onRewardArrived");
@@ -90,6 +81,6 @@ public final class CsjRewardInteractionListener implements TTRewardVideoAd.Rewar
     }
 
     @Override
-    public void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
     }
 }

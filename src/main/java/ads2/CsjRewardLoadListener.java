@@ -16,21 +16,21 @@ import admodel.AdNetwork;
 public final class CsjRewardLoadListener implements TTAdNative.RewardVideoAdListener {
     public final CsjRewardAd rewardAd;
     public final RewardEventSink listener;
-    public final String posId;
+    public final String requestId;
     public final Activity activity;
 
-    public CsjRewardLoadListener(CsjRewardAd rewardAd, RewardEventSink listener, String posId, Activity activity) {
+    public CsjRewardLoadListener(CsjRewardAd rewardAd, RewardEventSink listener, String requestId, Activity activity) {
         this.rewardAd = rewardAd;
         this.listener = listener;
-        this.posId = posId;
+        this.requestId = requestId;
         this.activity = activity;
     }
 
     @Override
-    public final void onError(int i, String str) {
-        Log.d("TAds", "csj reward onError: " + str);
+    public final void onError(int code, String message) {
+        Log.d("TAds", "csj reward onError: " + message);
         // Load errors go straight to the reward ad's fail path.
-        this.rewardAd.fail(i, str);
+        this.rewardAd.fail(code, message);
     }
 
     @Override
@@ -38,22 +38,20 @@ public final class CsjRewardLoadListener implements TTAdNative.RewardVideoAdList
     }
 
     @Override
-    public final void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
+    public final void onRewardVideoCached(TTRewardVideoAd ad) {
         Log.d("TAds", "csj reward onRewardVideoCached");
     }
 
     @Override
     public final void onRewardVideoAdLoad(TTRewardVideoAd ad) {
         Log.d("TAds", "csj reward onRewardVideoAdLoad");
-        CsjRewardAd rewardAd = this.rewardAd;
-        rewardAd.getClass();
         // Success is reported even when ad is null.
-        this.listener.onRewardSuccess(AdNetwork.CSJ, rewardAd.codeId, this.posId);
+        this.listener.onRewardSuccess(AdNetwork.CSJ, rewardAd.codeId, this.requestId);
         rewardAd.rewardVideoAd = ad;
 
         if (ad != null) {
-             // The interaction listener is attached before showing, so onAdShow is not missed.
-             ad.setRewardAdInteractionListener(new CsjRewardInteractionListener(listener, rewardAd, posId));
+            // The interaction listener is attached before showing, so onAdShow is not missed.
+            ad.setRewardAdInteractionListener(new CsjRewardInteractionListener(listener, rewardAd, requestId));
         }
 
         TTRewardVideoAd videoAd = rewardAd.rewardVideoAd;

@@ -59,10 +59,7 @@ class CsjSplashAd(@JvmField val codeId: String?) : SplashAdapter {
         // getRealSize gives the full physical display, including areas covered by system bars.
         windowManager.defaultDisplay.getRealSize(point)
         val width = point.x.toFloat()
-        val windowManager2 = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val point2 = Point()
-        windowManager2.defaultDisplay.getRealSize(point2)
-        val height = point2.y.toFloat()
+        val height = point.y.toFloat()
         // Express size is in dp, rounded to nearest: 1080 px at density 2.75 gives 392.7 + 0.5, so
         // 393. Image size stays in raw pixels.
         val adSlot = AdSlot.Builder()

@@ -19,14 +19,14 @@ import splash2.SplashCallback;
 public final class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListener {
     public final CsjSplashAd splashAd;
     public final SplashCallback listener;
-    public final String posId;
+    public final String requestId;
     public final BannerCallback failCallback;
     public final FrameLayout container;
 
-    public CsjSplashLoadListener(CsjSplashAd splashAd, SplashCallback listener, String posId, BannerCallback failCallback, FrameLayout container) {
+    public CsjSplashLoadListener(CsjSplashAd splashAd, SplashCallback listener, String requestId, BannerCallback failCallback, FrameLayout container) {
         this.splashAd = splashAd;
         this.listener = listener;
-        this.posId = posId;
+        this.requestId = requestId;
         this.failCallback = failCallback;
         this.container = container;
     }
@@ -37,9 +37,7 @@ public final class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListen
         Integer code = error != null ? Integer.valueOf(error.getCode()) : null;
         String message = error != null ? error.getMsg() : null;
         Log.d("TAds", "csj splash onSplashLoadFail：" + code + " " + message);
-        Integer code2 = error != null ? Integer.valueOf(error.getCode()) : null;
-        String message2 = error != null ? error.getMsg() : null;
-        this.splashAd.fail(code2, message2);
+        this.splashAd.fail(code, message);
     }
 
     @Override
@@ -53,21 +51,16 @@ public final class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListen
         Integer code = error != null ? Integer.valueOf(error.getCode()) : null;
         String message = error != null ? error.getMsg() : null;
         Log.d("TAds", "csj splash onSplashRenderFail：" + code + " " + message);
-        Integer code2 = error != null ? Integer.valueOf(error.getCode()) : null;
-        String message2 = error != null ? error.getMsg() : null;
-        CsjSplashAd fail = this.splashAd;
         // Render failure takes the same fail path as load failure.
-        fail.fail(code2, message2);
+        this.splashAd.fail(code, message);
     }
 
     @Override
     public final void onSplashRenderSuccess(CSJSplashAd adObject) {
         Log.d("TAds", "csj splash onSplashRenderSuccess");
-        CsjSplashAd splashAd = this.splashAd;
-        splashAd.getClass();
         // Success is reported before the null check, so it is sent even when no ad object came
         // back.
-        this.listener.reportSuccess(AdNetwork.CSJ, splashAd.codeId, this.posId);
+        this.listener.reportSuccess(AdNetwork.CSJ, splashAd.codeId, this.requestId);
         splashAd.splashAd = adObject;
 
         // A null ad means nothing can be shown, so the fail callback runs instead.
@@ -77,11 +70,11 @@ public final class CsjSplashLoadListener implements TTAdNative.CSJSplashAdListen
         }
 
         // The listener is set before the view is added, so no event from the visible ad is missed.
-        adObject.setSplashAdListener(new CsjSplashListener(listener, splashAd, posId));
+        adObject.setSplashAdListener(new CsjSplashListener(listener, splashAd, requestId));
 
-        CSJSplashAd splashAd2 = splashAd.splashAd;
-        if (splashAd2 != null) {
-            View splashView = splashAd2.getSplashView();
+        CSJSplashAd loadedAd = splashAd.splashAd;
+        if (loadedAd != null) {
+            View splashView = loadedAd.getSplashView();
             if (splashView != null) {
                 ViewGroup container = this.container;
                 // Any earlier view is removed, so the container holds only this splash.

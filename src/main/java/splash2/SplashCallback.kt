@@ -1,8 +1,8 @@
 package splash2
 
 import admodel.AdNetwork
-import com.belvinex.shared.enums.AdStatus as AdShowType
-import com.belvinex.shared.enums.AdType as AdPlacement
+import com.belvinex.shared.enums.AdStatus
+import com.belvinex.shared.enums.AdType
 import com.prisanex.splash.SplashActivity
 
 /**
@@ -12,18 +12,18 @@ import com.prisanex.splash.SplashActivity
 class SplashCallback(initialTarget: Any) {
     val target: Any = initialTarget
 
-    fun reportSplashEvent(
+    fun reportEcpm(
         network: AdNetwork,
         adCode: String?,
         requestId: String,
-        adUnitId: String,
-        eventName: String
+        ecpm: String,
+        sdkRequestId: String
     ) {
-        (target as SplashActivity).adViewModel.reportEcpm(network.code, adCode, adUnitId, eventName, "splash", requestId)
+        (target as SplashActivity).adViewModel.reportEcpm(network.code, adCode, ecpm, sdkRequestId, "splash", requestId)
     }
 
     fun reportSuccess(network: AdNetwork, adCode: String?, requestId: String) {
-        (target as SplashActivity).adViewModel.loadAdForNetwork(AdPlacement.SPLASH, AdShowType.SUCCESS, adCode, requestId, network.code)
+        (target as SplashActivity).adViewModel.reportAdEventForNetwork(AdType.SPLASH, AdStatus.SUCCESS, adCode, requestId, network.code)
     }
 
     fun reportFail(
@@ -33,7 +33,7 @@ class SplashCallback(initialTarget: Any) {
         code: Int?,
         message: String?
     ) {
-        (target as SplashActivity).adViewModel.loadAd(AdPlacement.SPLASH, AdShowType.FAIL, code, message, adCode, requestId, network.code)
+        (target as SplashActivity).adViewModel.reportAdEvent(AdType.SPLASH, AdStatus.FAIL, code, message, adCode, requestId, network.code)
     }
 
     fun reportShow(network: AdNetwork, adCode: String?, requestId: String) {
@@ -41,17 +41,17 @@ class SplashCallback(initialTarget: Any) {
             // The network is stored before reporting, so the activity records which network was
             // shown even if reporting fails.
             shownNetwork = network
-            adViewModel.loadAdForNetwork(AdPlacement.SPLASH, AdShowType.SHOW, adCode, requestId, network.code)
+            adViewModel.reportAdEventForNetwork(AdType.SPLASH, AdStatus.SHOW, adCode, requestId, network.code)
         }
     }
 
     fun reportClick(network: AdNetwork, adCode: String?, requestId: String) {
-        (target as SplashActivity).adViewModel.loadAdForNetwork(AdPlacement.SPLASH, AdShowType.CLICK, adCode, requestId, network.code)
+        (target as SplashActivity).adViewModel.reportAdEventForNetwork(AdType.SPLASH, AdStatus.CLICK, adCode, requestId, network.code)
     }
 
     fun reportClose(network: AdNetwork, adCode: String?, requestId: String) {
         val activity = target as SplashActivity
-        activity.adViewModel.loadAdForNetwork(AdPlacement.SPLASH, AdShowType.CLOSE, adCode, requestId, network.code)
+        activity.adViewModel.reportAdEventForNetwork(AdType.SPLASH, AdStatus.CLOSE, adCode, requestId, network.code)
         // For GDT and Baidu the first close only sets the flag; a later one proceeds.
         if (network == AdNetwork.GDT || network == AdNetwork.BAIDU) {
             if (activity.canProceed) {

@@ -7,7 +7,7 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialListener
 
 import app.download.AdEventSink
 import app.ads.baidu.BaiduSplashAd
-import admodel.AdNetwork as AdPlatform
+import admodel.AdNetwork
 
 import java.util.UUID
 
@@ -25,16 +25,14 @@ class InterstitialAdHandler(
         Log.d("TAds", "baidu interstitial onADExposed")
         val baiduSplashAd = secondaryRef as BaiduSplashAd
 
-        (tertiaryRef as AdEventSink).onInterstitialShow(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?)
+        (tertiaryRef as AdEventSink).onInterstitialShow(AdNetwork.BAIDU, baiduSplashAd.placementId, primaryRef as String?)
         (baiduSplashAd.sdkAd as ExpressInterstitialAd?)?.let {
             val eCPMLevel = it.getECPMLevel()
             // A report is sent only when an eCPM level is available, and each report gets a fresh
             // random UUID.
             if (eCPMLevel != null) {
-                val uuid: String = UUID.randomUUID().toString()
-                (tertiaryRef as AdEventSink).onSplashReport(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?, eCPMLevel, uuid)
+                (tertiaryRef as AdEventSink).onInterstitialReport(AdNetwork.BAIDU, baiduSplashAd.placementId, primaryRef as String?, eCPMLevel, UUID.randomUUID().toString())
             }
-            Unit
         }
     }
 
@@ -50,9 +48,8 @@ class InterstitialAdHandler(
             // The ad is shown as soon as it loads. Success is reported even when no ad object is
             // held.
             it.show()
-            Unit
         }
-        (tertiaryRef as AdEventSink).onInterstitialSuccess(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?)
+        (tertiaryRef as AdEventSink).onInterstitialSuccess(AdNetwork.BAIDU, baiduSplashAd.placementId, primaryRef as String?)
     }
 
     override fun onAdCacheFailed() {
@@ -67,32 +64,31 @@ class InterstitialAdHandler(
     override fun onAdClick() {
         Log.d("TAds", "baidu interstitial onAdClick")
         val baiduSplashAd = secondaryRef as BaiduSplashAd
-        (tertiaryRef as AdEventSink).onInterstitialClick(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?)
+        (tertiaryRef as AdEventSink).onInterstitialClick(AdNetwork.BAIDU, baiduSplashAd.placementId, primaryRef as String?)
     }
 
     override fun onAdClose() {
         Log.d("TAds", "baidu interstitial onAdClose")
         val baiduSplashAd = secondaryRef as BaiduSplashAd
-        (tertiaryRef as AdEventSink).onInterstitialClose(AdPlatform.BAIDU, (baiduSplashAd.placementId as String?), primaryRef as String?)
+        (tertiaryRef as AdEventSink).onInterstitialClose(AdNetwork.BAIDU, baiduSplashAd.placementId, primaryRef as String?)
         (baiduSplashAd.sdkAd as ExpressInterstitialAd?)?.let {
             it.destroy()
-            Unit
         }
         // The reference is cleared after destroy so later callbacks find no ad.
         baiduSplashAd.sdkAd = null
     }
 
-    override fun onAdFailed(i: Int, message: String) {
+    override fun onAdFailed(code: Int, message: String) {
         Log.d("TAds", "baidu interstitial onAdFailed:$message")
-        (secondaryRef as BaiduSplashAd).notifyError(i, message)
+        (secondaryRef as BaiduSplashAd).notifyError(code, message)
     }
 
     override fun onLpClosed() {
         Log.d("TAds", "baidu interstitial onLpClosed")
     }
 
-    override fun onNoAd(i: Int, message: String) {
+    override fun onNoAd(code: Int, message: String) {
         Log.d("TAds", "baidu interstitial onNoAd:$message")
-        (secondaryRef as BaiduSplashAd).notifyError(i, message)
+        (secondaryRef as BaiduSplashAd).notifyError(code, message)
     }
 }

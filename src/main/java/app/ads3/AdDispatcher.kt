@@ -9,7 +9,7 @@ import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
 import app.download.AdEventSink
-import ads.gdt.GdtInterstitialAdapter as GdtInterstitialAd
+import ads.gdt.GdtInterstitialAdapter
 import admodel.AdNetwork
 import app.ads.baidu.BaiduSplashAd
 
@@ -49,7 +49,7 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
         when (type) {
             4 -> {
                 Log.d("TAds", "gdt interstitial onADClicked")
-                val gdtInterstitialAd = context as GdtInterstitialAd
+                val gdtInterstitialAd = context as GdtInterstitialAdapter
                 (extra as AdEventSink).onInterstitialClick(
                     AdNetwork.GDT,
                     gdtInterstitialAd.slotId,
@@ -61,7 +61,7 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
                 val baiduSplashAd = primary as BaiduSplashAd
                 (context as SplashCallback).reportClick(
                     AdNetwork.GDT,
-                    baiduSplashAd.placementId as String,
+                    baiduSplashAd.placementId,
                     extra as String
                 )
             }
@@ -70,7 +70,7 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
 
     override fun onADClosed() {
         Log.d("TAds", "gdt interstitial onADClosed")
-        val gdtInterstitialAd = context as GdtInterstitialAd
+        val gdtInterstitialAd = context as GdtInterstitialAdapter
         (extra as AdEventSink).onInterstitialClose(
             AdNetwork.GDT,
             gdtInterstitialAd.slotId,
@@ -86,7 +86,7 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
         val baiduSplashAd = primary as BaiduSplashAd
         (context as SplashCallback).reportClose(
             AdNetwork.GDT,
-            baiduSplashAd.placementId as String,
+            baiduSplashAd.placementId,
             extra as String
         )
         // Clears the reference so onADExposure and onADLoaded no longer reach this ad.
@@ -97,7 +97,7 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
         when (type) {
             4 -> {
                 Log.d("TAds", "gdt interstitial onADExposure")
-                val gdtInterstitialAd = context as GdtInterstitialAd
+                val gdtInterstitialAd = context as GdtInterstitialAdapter
                 (extra as AdEventSink).onInterstitialShow(
                     AdNetwork.GDT,
                     gdtInterstitialAd.slotId,
@@ -111,7 +111,7 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
                     // With no extra info the request id is reported as the string "null", since
                     // toString on null gives "null".
                     val requestId = ad.extraInfo?.get("request_id").toString()
-                    (extra as AdEventSink).onSplashReport(
+                    (extra as AdEventSink).onInterstitialReport(
                         AdNetwork.GDT,
                         gdtInterstitialAd.slotId,
                         holder as String,
@@ -125,16 +125,16 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
                 val baiduSplashAd = primary as BaiduSplashAd
                 (context as SplashCallback).reportShow(
                     AdNetwork.GDT,
-                    baiduSplashAd.placementId as String,
+                    baiduSplashAd.placementId,
                     extra as String
                 )
                 val ad = baiduSplashAd.sdkAd as SplashAD?
                 if (ad != null) {
                     val ecpm = ad.ecpm.toString()
                     val requestId = ad.extraInfo?.get("request_id").toString()
-                    (context as SplashCallback).reportSplashEvent(
+                    (context as SplashCallback).reportEcpm(
                         AdNetwork.GDT,
-                        baiduSplashAd.placementId as String,
+                        baiduSplashAd.placementId,
                         extra as String,
                         ecpm,
                         requestId
@@ -148,12 +148,12 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
         Log.d("TAds", "gdt interstitial onADLeftApplication")
     }
 
-    override fun onADLoaded(j: Long) {
-        Log.d("TAds", "gdt splash onADLoaded $j")
+    override fun onADLoaded(expireTimestamp: Long) {
+        Log.d("TAds", "gdt splash onADLoaded $expireTimestamp")
         val baiduSplashAd = primary as BaiduSplashAd
         (context as SplashCallback).reportSuccess(
             AdNetwork.GDT,
-            baiduSplashAd.placementId as String,
+            baiduSplashAd.placementId,
             extra as String
         )
         // Loaded is reported before showing; the ad is shown in the FrameLayout held in holder.
@@ -171,7 +171,7 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
 
     override fun onADReceive() {
         Log.d("TAds", "gdt interstitial onADReceive")
-        val gdtInterstitialAd = context as GdtInterstitialAd
+        val gdtInterstitialAd = context as GdtInterstitialAdapter
         val fullScreen = gdtInterstitialAd.fullScreen
         // The activity may be null; it is passed through to show as is.
         val activity = primary as Activity?
@@ -187,14 +187,14 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
         )
     }
 
-    override fun onADTick(j: Long) {
+    override fun onADTick(millisUntilFinished: Long) {
     }
 
     override fun onNoAD(adError: AdError?) {
         when (type) {
             4 -> {
                 Log.d("TAds", "gdt interstitial onNoAD error: ${adError?.errorCode} ${adError?.errorMsg}")
-                (context as GdtInterstitialAd).notifyError(
+                (context as GdtInterstitialAdapter).notifyError(
                     adError?.errorCode,
                     adError?.errorMsg
                 )
@@ -210,16 +210,15 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
                     baiduSplashAd.finished = true
                     val splashCallback = baiduSplashAd.callback as SplashCallback?
                     if (splashCallback != null) {
-                        val requestId = baiduSplashAd.requestId as String
                         splashCallback.reportFail(
                             AdNetwork.GDT,
-                            baiduSplashAd.placementId as String,
-                            requestId,
+                            baiduSplashAd.placementId,
+                            baiduSplashAd.requestId,
                             errorCode,
                             errorMsg
                         )
                     }
-                    (baiduSplashAd.onFinish as () -> Any?).invoke()
+                    baiduSplashAd.onFinish.invoke()
                     baiduSplashAd.sdkAd = null
                 }
             }
@@ -228,7 +227,7 @@ class AdDispatcher : UnifiedInterstitialADListener, SplashADListener {
 
     override fun onRenderFail() {
         Log.d("TAds", "gdt interstitial onRenderFail")
-        (context as GdtInterstitialAd).notifyError(0, "onRenderFail")
+        (context as GdtInterstitialAdapter).notifyError(0, "onRenderFail")
     }
 
     override fun onRenderSuccess() {

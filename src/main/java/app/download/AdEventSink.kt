@@ -1,8 +1,8 @@
 package app.download
 
 import admodel.AdNetwork
-import com.belvinex.shared.enums.AdType as AdRequest
-import com.belvinex.shared.enums.AdStatus as AdShowType
+import com.belvinex.shared.enums.AdStatus
+import com.belvinex.shared.enums.AdType
 import com.prisanex.app.MainActivity
 
 /**
@@ -22,29 +22,29 @@ class AdEventSink {
 
     // --- Interstitial callbacks ---
 
-    fun onInterstitialClick(network: AdNetwork, id: String?, token: String?) {
+    fun onInterstitialClick(network: AdNetwork, id: String?, requestId: String?) {
         (builder as MainActivity).adViewModel
-            .loadAdForNetwork(AdRequest.INTERSTITIAL, AdShowType.CLICK, id, token, network.code)
+            .reportAdEventForNetwork(AdType.INTERSTITIAL, AdStatus.CLICK, id, requestId, network.code)
     }
 
-    fun onInterstitialShow(network: AdNetwork, id: String?, token: String?) {
+    fun onInterstitialShow(network: AdNetwork, id: String?, requestId: String?) {
         (builder as MainActivity).adViewModel
-            .loadAdForNetwork(AdRequest.INTERSTITIAL, AdShowType.SHOW, id, token, network.code)
+            .reportAdEventForNetwork(AdType.INTERSTITIAL, AdStatus.SHOW, id, requestId, network.code)
     }
 
     /**
      * After the close is reported, the pending request is cleared and a refresh is scheduled.
      */
-    fun onInterstitialClose(network: AdNetwork, id: String?, token: String?) {
+    fun onInterstitialClose(network: AdNetwork, id: String?, requestId: String?) {
         val activity = builder as MainActivity
-        activity.adViewModel.loadAdForNetwork(AdRequest.INTERSTITIAL, AdShowType.CLOSE, id, token, network.code)
+        activity.adViewModel.reportAdEventForNetwork(AdType.INTERSTITIAL, AdStatus.CLOSE, id, requestId, network.code)
         activity.adViewModel.pendingRequest = false
         activity.adViewModel.scheduleAdRefresh(true)
     }
 
-    fun onInterstitialSuccess(network: AdNetwork, id: String?, token: String?) {
+    fun onInterstitialSuccess(network: AdNetwork, id: String?, requestId: String?) {
         (builder as MainActivity).adViewModel
-            .loadAdForNetwork(AdRequest.INTERSTITIAL, AdShowType.SUCCESS, id, token, network.code)
+            .reportAdEventForNetwork(AdType.INTERSTITIAL, AdStatus.SUCCESS, id, requestId, network.code)
     }
 
     fun onInterstitialFail(
@@ -54,9 +54,9 @@ class AdEventSink {
         errorCode: Int?,
         errorMessage: String?,
     ) {
-        (builder as MainActivity).adViewModel.loadAd(
-            AdRequest.INTERSTITIAL,
-            AdShowType.FAIL,
+        (builder as MainActivity).adViewModel.reportAdEvent(
+            AdType.INTERSTITIAL,
+            AdStatus.FAIL,
             errorCode,
             errorMessage,
             id,
@@ -66,23 +66,23 @@ class AdEventSink {
     }
 
     /**
-     * The arguments are reordered: arg3 and arg4 are passed before arg2, and the placement is
-     * fixed to "interstitial".
+     * The eCPM of a shown interstitial: the SDK's request id goes before the app's, and the ad type
+     * is fixed to "interstitial".
      */
-    fun onSplashReport(
+    fun onInterstitialReport(
         network: AdNetwork,
-        arg1: String?,
-        arg2: String?,
-        arg3: String?,
-        arg4: String?,
+        id: String?,
+        requestId: String?,
+        ecpm: String?,
+        sdkRequestId: String?,
     ) {
         (builder as MainActivity).adViewModel.reportEcpm(
             network.code,
-            arg1,
-            arg3,
-            arg4,
+            id,
+            ecpm,
+            sdkRequestId,
             "interstitial",
-            arg2,
+            requestId,
         )
     }
 }

@@ -57,7 +57,6 @@ public final class BaiduAdProvider implements AdProvider {
     public void init(MyApplication application, VoidCallback onDone, InitResultCallback onResult) {
         // Reset so a repeated call reports false until the SDK answers again.
         this.initialized = false;
-        String appId = this.appId;
         // A null or empty appId skips the SDK entirely.
         if (appId != null && appId.length() != 0) {
             new BDAdConfig.Builder().setAppsid(appId).setBDAdInitListener(new BaiduSdkInitListener(this, onDone, onResult)).build(application).init();
@@ -69,7 +68,7 @@ public final class BaiduAdProvider implements AdProvider {
         // On this path only onDone runs; onResult is never invoked.
         Log.d("TAds", "baidu appId null");
         this.initialized = false;
-        (onDone).invoke();
+        onDone.invoke();
     }
 
     @Override // app.ads2.AdProvider

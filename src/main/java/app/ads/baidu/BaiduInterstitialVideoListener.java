@@ -12,37 +12,33 @@ import admodel.AdNetwork;
 
 /**
  * Forwards full screen video events to the reporter, tagged with the owning ad's placementId and
- * this slotId.
+ * this requestId.
  */
 public final class BaiduInterstitialVideoListener implements FullScreenVideoAd.FullScreenVideoAdListener {
     public final BaiduInterstitialVideoAd interstitial;
     public final AdEventSink reporter;
-    public final String slotId;
+    public final String requestId;
 
-    public BaiduInterstitialVideoListener(AdEventSink reporter, BaiduInterstitialVideoAd interstitial, String slotId) {
+    public BaiduInterstitialVideoListener(AdEventSink reporter, BaiduInterstitialVideoAd interstitial, String requestId) {
         this.reporter = reporter;
         this.interstitial = interstitial;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override // com.baidu.mobads.sdk.api.FullScreenVideoAd.FullScreenVideoAdListener
     public void onAdClick() {
         Log.d("TAds", "baidu interstitial video onAdClick");
-        // These getClass calls only force a null check on interstitial; the result is discarded.
-        this.interstitial.getClass();
-        this.reporter.onInterstitialClick(AdNetwork.BAIDU, this.interstitial.placementId, this.slotId);
+        this.reporter.onInterstitialClick(AdNetwork.BAIDU, this.interstitial.placementId, this.requestId);
     }
 
     @Override // com.baidu.mobads.sdk.api.FullScreenVideoAd.FullScreenVideoAdListener
     public void onAdClose(float progress) {
         Log.d("TAds", "baidu interstitial video onAdClose");
-        this.interstitial.getClass();
-        this.reporter.onInterstitialClose(AdNetwork.BAIDU, this.interstitial.placementId, this.slotId);
+        this.reporter.onInterstitialClose(AdNetwork.BAIDU, this.interstitial.placementId, this.requestId);
         // Clearing both references lets the ad and this listener be released; later callbacks then
         // find ad null and skip show and eCPM.
-        BaiduInterstitialVideoAd baiduInterstitialVideoAd = this.interstitial;
-        baiduInterstitialVideoAd.ad = null;
-        baiduInterstitialVideoAd.listener = null;
+        this.interstitial.ad = null;
+        this.interstitial.listener = null;
     }
 
     @Override // com.baidu.mobads.sdk.api.FullScreenVideoAd.FullScreenVideoAdListener
@@ -62,23 +58,20 @@ public final class BaiduInterstitialVideoListener implements FullScreenVideoAd.F
         if (fullScreenVideoAd != null) {
             fullScreenVideoAd.show();
         }
-        this.interstitial.getClass();
-        this.reporter.onInterstitialSuccess(AdNetwork.BAIDU, this.interstitial.placementId, this.slotId);
+        this.reporter.onInterstitialSuccess(AdNetwork.BAIDU, this.interstitial.placementId, this.requestId);
     }
 
     @Override // com.baidu.mobads.sdk.api.FullScreenVideoAd.FullScreenVideoAdListener
     public void onAdShow() {
         Log.d("TAds", "baidu interstitial video onAdShow");
-        this.interstitial.getClass();
-        this.reporter.onInterstitialShow(AdNetwork.BAIDU, this.interstitial.placementId, this.slotId);
+        this.reporter.onInterstitialShow(AdNetwork.BAIDU, this.interstitial.placementId, this.requestId);
         // eCPM is read after onShow is reported, and only if the SDK gives a level.
         FullScreenVideoAd fullScreenVideoAd = this.interstitial.ad;
         if (fullScreenVideoAd != null) {
             String ecpmLevel = fullScreenVideoAd.getECPMLevel();
             if (ecpmLevel != null) {
-                this.interstitial.getClass();
                 // Each eCPM report gets a new random id, so two shows never share one.
-                this.reporter.onSplashReport(AdNetwork.BAIDU, this.interstitial.placementId, this.slotId, ecpmLevel, UUID.randomUUID().toString());
+                this.reporter.onInterstitialReport(AdNetwork.BAIDU, this.interstitial.placementId, this.requestId, ecpmLevel, UUID.randomUUID().toString());
             }
         }
     }

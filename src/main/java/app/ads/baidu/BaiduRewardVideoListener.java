@@ -12,32 +12,29 @@ import admodel.AdNetwork;
 
 /**
  * Forwards reward video events to the reporter, tagged with the owning ad's placementId and this
- * slotId.
+ * requestId.
  */
 public final class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdListener {
     public final BaiduRewardVideoAd rewardAd;
     public final RewardEventSink reporter;
-    public final String slotId;
+    public final String requestId;
 
-    public BaiduRewardVideoListener(RewardEventSink reporter, BaiduRewardVideoAd rewardAd, String slotId) {
+    public BaiduRewardVideoListener(RewardEventSink reporter, BaiduRewardVideoAd rewardAd, String requestId) {
         this.reporter = reporter;
         this.rewardAd = rewardAd;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
     public void onAdClick() {
         Log.d("TAds", "baidu reward_video onAdClick");
-        // getClass calls here only null check rewardAd; nothing uses the result.
-        this.rewardAd.getClass();
-        this.reporter.onRewardClick(AdNetwork.BAIDU, this.rewardAd.placementId, this.slotId);
+        this.reporter.onRewardClick(AdNetwork.BAIDU, this.rewardAd.placementId, this.requestId);
     }
 
     @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
     public void onAdClose(float progress) {
         Log.d("TAds", "baidu reward_video onAdClose");
-        this.rewardAd.getClass();
-        this.reporter.onRewardClose(AdNetwork.BAIDU, this.rewardAd.placementId, this.slotId);
+        this.reporter.onRewardClose(AdNetwork.BAIDU, this.rewardAd.placementId, this.requestId);
         // Only the ad is cleared; the listener stays referenced, unlike the interstitial path.
         this.rewardAd.ad = null;
     }
@@ -58,23 +55,20 @@ public final class BaiduRewardVideoListener implements RewardVideoAd.RewardVideo
         if (rewardVideoAd != null) {
             rewardVideoAd.show();
         }
-        this.rewardAd.getClass();
-        this.reporter.onRewardSuccess(AdNetwork.BAIDU, this.rewardAd.placementId, this.slotId);
+        this.reporter.onRewardSuccess(AdNetwork.BAIDU, this.rewardAd.placementId, this.requestId);
     }
 
     @Override // com.baidu.mobads.sdk.api.RewardVideoAd.RewardVideoAdListener
     public void onAdShow() {
         Log.d("TAds", "baidu reward_video onAdShow");
-        this.rewardAd.getClass();
-        this.reporter.onRewardShow(AdNetwork.BAIDU, this.rewardAd.placementId, this.slotId);
+        this.reporter.onRewardShow(AdNetwork.BAIDU, this.rewardAd.placementId, this.requestId);
         // eCPM is sent after onShow and only when a non null level exists.
         RewardVideoAd rewardVideoAd = this.rewardAd.ad;
         if (rewardVideoAd != null) {
             String ecpmLevel = rewardVideoAd.getECPMLevel();
             if (ecpmLevel != null) {
-                this.rewardAd.getClass();
                 // A new UUID is generated per report, so repeated shows give distinct ids.
-                this.reporter.onRewardReport(AdNetwork.BAIDU, this.rewardAd.placementId, this.slotId, ecpmLevel, UUID.randomUUID().toString());
+                this.reporter.onRewardReport(AdNetwork.BAIDU, this.rewardAd.placementId, this.requestId, ecpmLevel, UUID.randomUUID().toString());
             }
         }
     }

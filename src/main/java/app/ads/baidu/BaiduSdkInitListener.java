@@ -30,8 +30,8 @@ public final class BaiduSdkInitListener implements BDAdConfig.BDAdInitListener {
         Log.d("TAds", "baidu sdk init failed");
         // Set before the callbacks so anything they trigger sees the final state.
         this.provider.initialized = false;
-        (this.onDone).invoke();
-        (this.onResult).invoke(AdNetwork.BAIDU, AdStatus.FAILURE, 0, "baidu sdk init failed");
+        this.onDone.invoke();
+        this.onResult.invoke(AdNetwork.BAIDU, AdStatus.FAILURE, 0, "baidu sdk init failed");
     }
 
     @Override // com.baidu.mobads.sdk.api.BDAdConfig.BDAdInitListener
@@ -39,7 +39,7 @@ public final class BaiduSdkInitListener implements BDAdConfig.BDAdInitListener {
         Log.d("TAds", "baidu sdk init success");
         // Flag must be true before onDone fires, since callers may check isInitialized right away.
         this.provider.initialized = true;
-        (this.onDone).invoke();
-        (this.onResult).invoke(AdNetwork.BAIDU, AdStatus.SUCCESS, 0, null);
+        this.onDone.invoke();
+        this.onResult.invoke(AdNetwork.BAIDU, AdStatus.SUCCESS, 0, null);
     }
 }

@@ -13,20 +13,20 @@ import java.util.UUID;
 import admodel.AdNetwork;
 
 /**
- * Drives the splash view: shows into container on load and reports events with splashId and
- * slotId.
+ * Drives the splash view: shows into container on load and reports events with the placement id
+ * and request id.
  */
 public final class BaiduSplashListener implements SplashInteractionListener {
     public final SplashCallback callback;
     public final FrameLayout container;
     public final BaiduSplashAd splashAd;
-    public final String slotId;
+    public final String requestId;
 
-    public BaiduSplashListener(BaiduSplashAd splashAd, FrameLayout container, SplashCallback callback, String slotId) {
+    public BaiduSplashListener(BaiduSplashAd splashAd, FrameLayout container, SplashCallback callback, String requestId) {
         this.splashAd = splashAd;
         this.container = container;
         this.callback = callback;
-        this.slotId = slotId;
+        this.requestId = requestId;
     }
 
     @Override // com.baidu.mobads.sdk.api.SplashInteractionListener
@@ -39,7 +39,7 @@ public final class BaiduSplashListener implements SplashInteractionListener {
             splashAd.show(this.container);
         }
         // Reported even when nothing was shown.
-        this.callback.reportSuccess(AdNetwork.BAIDU, (String) this.splashAd.placementId, this.slotId);
+        this.callback.reportSuccess(AdNetwork.BAIDU, this.splashAd.placementId, this.requestId);
     }
 
     @Override // com.baidu.mobads.sdk.api.SplashInteractionListener
@@ -57,15 +57,13 @@ public final class BaiduSplashListener implements SplashInteractionListener {
     @Override // com.baidu.mobads.sdk.api.SplashInteractionListener
     public void onAdClick() {
         Log.d("TAds", "baidu splash onAdClick");
-        this.splashAd.getClass();
-        this.callback.reportClick(AdNetwork.BAIDU, (String) this.splashAd.placementId, this.slotId);
+        this.callback.reportClick(AdNetwork.BAIDU, this.splashAd.placementId, this.requestId);
     }
 
     @Override // com.baidu.mobads.sdk.api.SplashInteractionListener
     public void onAdDismissed() {
         Log.d("TAds", "baidu splash onAdDismissed");
-        this.splashAd.getClass();
-        this.callback.reportClose(AdNetwork.BAIDU, (String) this.splashAd.placementId, this.slotId);
+        this.callback.reportClose(AdNetwork.BAIDU, this.splashAd.placementId, this.requestId);
         // Destroy comes after onDismiss is reported, then the reference is cleared so later
         // callbacks skip it.
         SplashAd splashAd = (SplashAd) this.splashAd.sdkAd;
@@ -78,16 +76,14 @@ public final class BaiduSplashListener implements SplashInteractionListener {
     @Override // com.baidu.mobads.sdk.api.SplashInteractionListener
     public void onAdExposed() {
         Log.d("TAds", "baidu splash onAdExposed");
-        this.splashAd.getClass();
-        this.callback.reportShow(AdNetwork.BAIDU, (String) this.splashAd.placementId, this.slotId);
+        this.callback.reportShow(AdNetwork.BAIDU, this.splashAd.placementId, this.requestId);
         // eCPM is tied to exposure, not load, and only sent with a non null level.
         SplashAd splashAd = (SplashAd) this.splashAd.sdkAd;
         if (splashAd != null) {
             String ecpmLevel = splashAd.getECPMLevel();
             if (ecpmLevel != null) {
-                this.splashAd.getClass();
                 // A new random id per exposure keeps each report apart.
-                this.callback.reportSplashEvent(AdNetwork.BAIDU, (String) this.splashAd.placementId, this.slotId, ecpmLevel, UUID.randomUUID().toString());
+                this.callback.reportEcpm(AdNetwork.BAIDU, this.splashAd.placementId, this.requestId, ecpmLevel, UUID.randomUUID().toString());
             }
         }
     }

@@ -114,7 +114,7 @@ class SplashActivity : Hilt_SplashActivity() {
                     if (config.splashAd?.isEnable == true) loadSplash(config.splashPriority?.map { it.code }) else proceed()
                 }
             }, InitResultCallback { network, status, code, message ->
-                adViewModel.loadAd(
+                adViewModel.reportAdEvent(
                     AdType.SDK,
                     if (status == AdStatus.SUCCESS) AdShowType.SUCCESS else AdShowType.FAIL,
                     code, message, null, null, network.code

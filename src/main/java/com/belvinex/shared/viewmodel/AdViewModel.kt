@@ -2,10 +2,10 @@ package com.belvinex.shared.viewmodel
 
 import dispatch.AdLoader
 import policy.AdPolicy
-import com.belvinex.shared.enums.AdType as AdRequest
+import com.belvinex.shared.enums.AdType
 import ad.stats.AdStatsStore
 import ad.type.ActionType
-import com.belvinex.shared.enums.AdStatus as AdShowType
+import com.belvinex.shared.enums.AdStatus
 import ads.AdRequestJob
 import ads.LoadAdJob
 import ads.ReportAdEventJob
@@ -57,36 +57,35 @@ open class AdViewModel(
     val _adError = SingleLiveEvent<String?>()
     val adError: SingleLiveEvent<String?> = _adError
 
-    fun loadAd(
-        adSource: AdRequest,
-        adShowType: AdShowType,
-        loadCode: Int? = 0,
-        requestId: String? = null,
-        ecpm: String? = null,
-        slot: String? = "",
-        adPlatform: String
+    fun reportAdEvent(
+        adType: AdType,
+        adStatus: AdStatus,
+        errorCode: Int? = 0,
+        errorMessage: String? = null,
+        adId: String? = null,
+        requestId: String? = "",
+        adNetwork: String
     ) {
         // Each call launches its own coroutine, which is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             ReportAdEventJob(
                 this@AdViewModel,
-                adSource, adShowType, loadCode, requestId, ecpm, slot, adPlatform
+                adType, adStatus, errorCode, errorMessage, adId, requestId, adNetwork
             ).run()
         }
     }
 
     /**
-     * The arguments are passed to loadAd by position, in the order loadCode, requestId, ecpm,
-     * slot, adPlatform.
+     * An event without an error: error code 0 and no message.
      */
-    fun loadAdForNetwork(
-        adSource: AdRequest,
-        adShowType: AdShowType,
+    fun reportAdEventForNetwork(
+        adType: AdType,
+        adStatus: AdStatus,
+        adId: String?,
         requestId: String?,
-        ecpm: String?,
-        adNet: String
+        adNetwork: String
     ) {
-        loadAd(adSource, adShowType, 0, null, requestId, ecpm, adNet)
+        reportAdEvent(adType, adStatus, 0, null, adId, requestId, adNetwork)
     }
 
     fun reportEcpm(
@@ -94,8 +93,8 @@ open class AdViewModel(
         slot: String?,
         ecpm: String?,
         requestId: String?,
-        adSource: String?,
-        adNetwork: String?
+        adType: String?,
+        adRequestId: String?
     ) {
         // An empty or null ecpm or requestId causes the call to log and return, with no job
         // launched.
@@ -106,7 +105,7 @@ open class AdViewModel(
         viewModelScope.launch {
             AdRequestJob(
                 this@AdViewModel,
-                network, slot, ecpm, requestId, adSource, adNetwork
+                network, slot, ecpm, requestId, adType, adRequestId
             ).run()
         }
     }

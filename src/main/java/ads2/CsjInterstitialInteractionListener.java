@@ -11,37 +11,32 @@ import admodel.AdNetwork;
 
 /**
  * Relays full-screen interstitial events to the sink, tagged with the CSJ network, code id and
- * position id.
+ * request id.
  */
-public final class CsjInterstitialListener2 implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+public final class CsjInterstitialInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     public final AdEventSink listener;
     public final CsjInterstitialAd interstitialAd;
-    public final String posId;
+    public final String requestId;
 
-    public CsjInterstitialListener2(AdEventSink listener, CsjInterstitialAd interstitialAd, String posId) {
+    public CsjInterstitialInteractionListener(AdEventSink listener, CsjInterstitialAd interstitialAd, String requestId) {
         this.listener = listener;
         this.interstitialAd = interstitialAd;
-        this.posId = posId;
+        this.requestId = requestId;
     }
 
     @Override
     public final void onAdShow() {
         Log.d("TAds", "csj interstitial onAdShow");
-        CsjInterstitialAd interstitialAd = this.interstitialAd;
-        // getClass() throws NullPointerException early if interstitialAd is null.
-        interstitialAd.getClass();
-        AdNetwork config = AdNetwork.CSJ;
         // The show event is sent first. The eCPM report follows only when the ad, its mediation
         // manager and the show eCPM are all non-null.
-        this.listener.onInterstitialShow(config, interstitialAd.codeId, this.posId);
+        this.listener.onInterstitialShow(AdNetwork.CSJ, interstitialAd.codeId, this.requestId);
         TTFullScreenVideoAd ad = interstitialAd.ad;
         if (ad != null) {
             MediationBaseManager mediationManager = ad.getMediationManager();
             if (mediationManager != null) {
                 MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                 if (showEcpm != null) {
-                    interstitialAd.getClass();
-                    this.listener.onSplashReport(config, interstitialAd.codeId, this.posId, showEcpm.getEcpm(), showEcpm.getRequestId());
+                    this.listener.onInterstitialReport(AdNetwork.CSJ, interstitialAd.codeId, this.requestId, showEcpm.getEcpm(), showEcpm.getRequestId());
                 }
             }
         }
@@ -61,19 +56,14 @@ public final class CsjInterstitialListener2 implements TTFullScreenVideoAd.FullS
     @Override
     public final void onAdClose() {
         Log.d("TAds", "csj interstitial onAdClose");
-        CsjInterstitialAd interstitialAd = this.interstitialAd;
-        interstitialAd.getClass();
-        AdNetwork config = AdNetwork.CSJ;
         // The stored ad is cleared after the close is reported, so a later show needs a new load.
-        this.listener.onInterstitialClose(config, interstitialAd.codeId, this.posId);
+        this.listener.onInterstitialClose(AdNetwork.CSJ, interstitialAd.codeId, this.requestId);
         interstitialAd.ad = null;
     }
 
     @Override
     public final void onAdVideoBarClick() {
         Log.d("TAds", "csj interstitial onAdVideoBarClick");
-        CsjInterstitialAd interstitialAd = this.interstitialAd;
-        interstitialAd.getClass();
-        this.listener.onInterstitialClick(AdNetwork.CSJ, interstitialAd.codeId, this.posId);
+        this.listener.onInterstitialClick(AdNetwork.CSJ, interstitialAd.codeId, this.requestId);
     }
 }
