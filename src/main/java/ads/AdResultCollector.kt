@@ -65,7 +65,7 @@ class AdResultCollector(private val viewModel: AdViewModel, private val mode: In
         val providers = AdManager.providers.filter { it.isInitialized() && it.config.code in priority }
             .sortedWith(AdPriorityComparator(priority))
         viewModel.pendingRequest = true
-        loadFrom(providers, 0, activity, UUID.randomUUID().toString(), AdEventSink(activity as Any?))
+        loadFrom(providers, 0, activity, UUID.randomUUID().toString(), AdEventSink(activity))
     }
 
     /** Tries the providers in order; when none could show one, the next refresh is scheduled. */

@@ -1,6 +1,6 @@
 package ad.config
 
-import admodel.AdNetwork as AdPlatform
+import admodel.AdNetwork
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -22,5 +22,5 @@ data class AdConfigModel(
 	val bannerAd: List<BannerAdModel>? = null,
 	val feedAd: BannerAdModel? = null,
 	val adControl: AdControlModel? = null,
-	val splashPriority: List<AdPlatform>? = null
+	val splashPriority: List<AdNetwork>? = null
 )

@@ -11,6 +11,4 @@ data class AppConfigModel(
     val adConfig: AdConfigModel? = null,
     // 会员信息配置
     val memberInfo: MemberInfoModel? = null
-) {
-
-}
+)
