@@ -15,7 +15,7 @@ class AdRequestJob(
 ) {
     suspend fun run() {
         // Constructor values feed the model in order.
-        val reports = viewModel.backupAdLoader.invoke(
+        val reports = viewModel.ecpmReportLoader.invoke(
             AdEcpmModel(
                 sdkName = sdkName,
                 slotId = slotId,

@@ -34,7 +34,7 @@ class LoadAdJob(private val delayMillis: Long, private val viewModel: AdViewMode
             Log.d("TAds", "auto ad loading return")
             return
         }
-        val priorities = viewModel.adHelper.invoke(
+        val priorities = viewModel.priorityLoader.invoke(
             AdPriorityRequestModel(
                 adType = AdPriority.NORMAL_AD_PRIORITY,
                 adDisplayScene = actionType.type

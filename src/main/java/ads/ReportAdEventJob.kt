@@ -19,7 +19,7 @@ class ReportAdEventJob(
 ) {
     suspend fun run() {
         // A null errorCode is sent as 0.
-        val reports = viewModel.adLoader.invoke(
+        val reports = viewModel.adReportLoader.invoke(
             AdReportParams(
                 adType = adType.value,
                 adStatus = adStatus.value,

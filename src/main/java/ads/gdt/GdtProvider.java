@@ -21,15 +21,15 @@ public final class GdtProvider implements AdProvider {
     public final String appId;
     public final String splashPosId;
     public final String interstitialPosId;
-    public final boolean interstitialFlag;
+    public final boolean interstitialFullScreen;
     public final String rewardPosId;
     public boolean initialized;
 
-    public GdtProvider(String appId, String splashPosId, String interstitialPosId, boolean interstitialFlag, String rewardPosId) {
+    public GdtProvider(String appId, String splashPosId, String interstitialPosId, boolean interstitialFullScreen, String rewardPosId) {
         this.appId = appId;
         this.splashPosId = splashPosId;
         this.interstitialPosId = interstitialPosId;
-        this.interstitialFlag = interstitialFlag;
+        this.interstitialFullScreen = interstitialFullScreen;
         this.rewardPosId = rewardPosId;
     }
 
@@ -73,7 +73,7 @@ public final class GdtProvider implements AdProvider {
 
     @Override
     public InterstitialAdapter getInterstitialLoader() {
-        return new GdtInterstitialAdapter(interstitialPosId, interstitialFlag);
+        return new GdtInterstitialAdapter(interstitialPosId, interstitialFullScreen);
     }
 
     @Override

@@ -23,11 +23,11 @@ import preference.PreferenceStorage
  */
 open class AdViewModel(
     application: Application,
-    val adLoader: AdLoader, // ad loader
-    val backupAdLoader: AdLoader,
-    val adTracker: AdStatsStore, // 广告数据存储管理器
+    val adReportLoader: AdLoader,
+    val ecpmReportLoader: AdLoader,
+    val configLoader: AdStatsStore,
     val preferenceStorage: PreferenceStorage,
-    val adHelper: AdLoader
+    val priorityLoader: AdLoader
 ) : BaseViewModel(application) {
 
     /**
