@@ -48,13 +48,13 @@ public final class GdtProvider implements AdProvider {
         // Reset first so a repeated init cannot leave true behind from an earlier run.
         initialized = false;
         if (appId != null && appId.length() != 0) {
-            HashMap<String, Boolean> hashMap = new HashMap<>();
-            hashMap.put("mac_address", true);
-            hashMap.put("android_id", true);
-            hashMap.put("device_id", true);
+            HashMap<String, Boolean> privacyInfo = new HashMap<>();
+            privacyInfo.put("mac_address", true);
+            privacyInfo.put("android_id", true);
+            privacyInfo.put("device_id", true);
             // The consent map is set before the SDK is initialised and started, so it is in place
             // when start runs.
-            GlobalSetting.setAgreeReadPrivacyInfo(hashMap);
+            GlobalSetting.setAgreeReadPrivacyInfo(privacyInfo);
             GDTAdSdk.initWithoutStart(application, appId);
             // Completion is reported asynchronously through GdtStartCallback, not by this method.
             GDTAdSdk.start(new GdtStartCallback(this, initFinished, resultCallback));

@@ -16,8 +16,8 @@ class AdEventSink {
      */
     var builder: Any? = null
 
-    constructor(o: Any?) {
-        builder = o
+    constructor(activity: Any?) {
+        builder = activity
     }
 
     // --- Interstitial callbacks ---
