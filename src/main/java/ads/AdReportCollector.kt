@@ -1,16 +1,11 @@
 package ads
 
 import android.util.Log
-
 import com.belvinex.shared.enums.AdStatus
-
 import com.belvinex.shared.result.Result
 import com.belvinex.shared.result.error
 import com.belvinex.shared.result.isSucceeded
-
 import java.io.Serializable
-
-
 import kotlinx.coroutines.flow.FlowCollector
 
 class AdReportCollector(private val target: Serializable, private val mode: Int) : FlowCollector<Any?> {

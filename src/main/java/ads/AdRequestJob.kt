@@ -1,7 +1,6 @@
 package ads
 
 import ad.config.AdEcpmModel
-
 import com.belvinex.shared.viewmodel.AdViewModel
 
 class AdRequestJob(

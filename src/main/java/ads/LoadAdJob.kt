@@ -1,15 +1,10 @@
 package ads
 
 import android.util.Log
-
 import ad.type.ActionType
-
 import ad.config.AdPriorityRequestModel
-
 import com.belvinex.shared.viewmodel.AdViewModel
-
 import kotlinx.coroutines.delay
-
 import priority.AdPriority
 
 class LoadAdJob(private val delayMillis: Long, private val viewModel: AdViewModel, private val actionType: ActionType) {

@@ -1,9 +1,7 @@
 package ads
 
 import com.belvinex.shared.enums.AdStatus
-
 import com.belvinex.shared.viewmodel.AdViewModel
-
 import com.belvinex.shared.data.params.AdReportParams
 import com.belvinex.shared.enums.AdType
 

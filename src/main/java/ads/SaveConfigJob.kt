@@ -1,9 +1,7 @@
 package ads
 
 import com.belvinex.shared.viewmodel.AdViewModel
-
 import ad.config.MemberInfoModel
-
 import kotlinx.serialization.json.Json
 
 class SaveConfigJob(private val viewModel: AdViewModel, private val memberInfo: MemberInfoModel) {

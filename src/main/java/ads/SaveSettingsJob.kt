@@ -1,9 +1,7 @@
 package ads
 
 import com.belvinex.shared.viewmodel.AdViewModel
-
 import ad.config.AdConfigModel
-
 import kotlinx.serialization.json.Json
 
 class SaveSettingsJob(private val viewModel: AdViewModel, private val config: AdConfigModel) {

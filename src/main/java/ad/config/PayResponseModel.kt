@@ -5,7 +5,6 @@ import kotlinx.serialization.Serializable
 
 /**
  * No field has a default, so decoding fails unless all three are present.
- * All three fields lack defaults, so decoding fails when any is absent.
  */
 @Serializable
 @SerialName("com.belvinex.shared.data.model.PayResponseModel")
