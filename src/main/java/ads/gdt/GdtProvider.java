@@ -21,15 +21,15 @@ public final class GdtProvider implements AdProvider {
     public final String appId;
     public final String splashPosId;
     public final String interstitialPosId;
-    public final boolean interstitialFlag;
+    public final boolean interstitialFullScreen;
     public final String rewardPosId;
     public boolean initialized;
 
-    public GdtProvider(String appId, String splashPosId, String interstitialPosId, boolean interstitialFlag, String rewardPosId) {
+    public GdtProvider(String appId, String splashPosId, String interstitialPosId, boolean interstitialFullScreen, String rewardPosId) {
         this.appId = appId;
         this.splashPosId = splashPosId;
         this.interstitialPosId = interstitialPosId;
-        this.interstitialFlag = interstitialFlag;
+        this.interstitialFullScreen = interstitialFullScreen;
         this.rewardPosId = rewardPosId;
     }
 
@@ -48,13 +48,13 @@ public final class GdtProvider implements AdProvider {
         // Reset first so a repeated init cannot leave true behind from an earlier run.
         initialized = false;
         if (appId != null && appId.length() != 0) {
-            HashMap<String, Boolean> hashMap = new HashMap<>();
-            hashMap.put("mac_address", true);
-            hashMap.put("android_id", true);
-            hashMap.put("device_id", true);
+            HashMap<String, Boolean> privacyInfo = new HashMap<>();
+            privacyInfo.put("mac_address", true);
+            privacyInfo.put("android_id", true);
+            privacyInfo.put("device_id", true);
             // The consent map is set before the SDK is initialised and started, so it is in place
             // when start runs.
-            GlobalSetting.setAgreeReadPrivacyInfo(hashMap);
+            GlobalSetting.setAgreeReadPrivacyInfo(privacyInfo);
             GDTAdSdk.initWithoutStart(application, appId);
             // Completion is reported asynchronously through GdtStartCallback, not by this method.
             GDTAdSdk.start(new GdtStartCallback(this, initFinished, resultCallback));
@@ -73,7 +73,7 @@ public final class GdtProvider implements AdProvider {
 
     @Override
     public InterstitialAdapter getInterstitialLoader() {
-        return new GdtInterstitialAdapter(interstitialPosId, interstitialFlag);
+        return new GdtInterstitialAdapter(interstitialPosId, interstitialFullScreen);
     }
 
     @Override
