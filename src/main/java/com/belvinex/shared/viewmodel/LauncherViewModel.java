@@ -1,6 +1,6 @@
 package com.belvinex.shared.viewmodel;
 
-import ads.LauncherRestoreCheck;
+import ads.LauncherPrivacyCheck;
 import ads.LauncherSetFlag;
 
 import kotlinx.coroutines.BuildersKt;
@@ -20,7 +20,7 @@ import com.belvinex.shared.domain.prefs.AgreePrivacyUseCase;
 
 /**
  * Holds loading and ready flags for the launcher and, on creation, reads the stored privacy
- * agreement (LauncherRestoreCheck).
+ * agreement (LauncherPrivacyCheck).
  */
 public final class LauncherViewModel extends BaseViewModel {
 
@@ -52,7 +52,7 @@ public final class LauncherViewModel extends BaseViewModel {
         BuildersKt.launch(
             ViewModelKt.getViewModelScope(this),
             EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            (scope, continuation) -> new LauncherRestoreCheck(this).run(continuation)
+            (scope, continuation) -> new LauncherPrivacyCheck(this).run(continuation)
         );
     }
 

@@ -3,11 +3,11 @@ package ads
 import com.belvinex.shared.viewmodel.LauncherViewModel
 import com.belvinex.shared.result.data
 
-class LauncherRestoreCheck(val viewModel: LauncherViewModel) {
+class LauncherPrivacyCheck(val viewModel: LauncherViewModel) {
     suspend fun run() {
         val result = viewModel.agreePrivacyUseCase.invoke(Unit)
-        val restored = result.data
-        if (restored == true) {
+        val agreed = result.data
+        if (agreed == true) {
             viewModel.readyState.value = true
             viewModel.ready.postValue(true)
         } else {
